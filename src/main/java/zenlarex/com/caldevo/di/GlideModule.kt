@@ -1,0 +1,9 @@
+package zenlarex.com.caldevo.di
+
+import com.bumptech.glide.module.AppGlideModule
+
+/**
+ * Extends AppGlideModule so Glide can pick up app-wide configuration from this class.
+ */
+@zenlarex.com.caldevo.di.GlideModule
+class GlideModule : AppGlideModule()

@@ -1,0 +1,11 @@
+package zenlarex.com.caldevo.ui.settings.calendar
+
+import android.view.View
+import zenlarex.com.caldevo.system.ui.scroll.CenterSnapScrollListener
+
+/**
+ * Ignores center-item clicks where a listener must be supplied.
+ */
+internal object NoOpItemClickListener : CenterSnapScrollListener.OnCenterItemListener {
+    override fun onItemClick(view: View?, position: Int, id: Long) {}
+}
