@@ -1,0 +1,15 @@
+package zenlarex.com.caldevo.data.system.manager
+
+import android.content.Context
+
+/**
+ * Strings and dimensions for presenters, which hold no Context of their own.
+ */
+class ResourceManager(private val context: Context) {
+
+    fun getString(id: Int): String = context.getString(id)
+
+    fun getString(id: Int, vararg args: Any): String = context.getString(id, *args)
+
+    fun getDimenNew(id: Int): Int = context.resources.getDimensionPixelSize(id)
+}
