@@ -5,5 +5,5 @@ import com.bumptech.glide.module.AppGlideModule
 /**
  * Extends AppGlideModule so Glide can pick up app-wide configuration from this class.
  */
-@zenlarex.com.caldevo.di.GlideModule
+@com.bumptech.glide.annotation.GlideModule
 class GlideModule : AppGlideModule()

@@ -4,9 +4,10 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.support.v4.app.Fragment
-import c.a.a.a.a
+import com.telbelix.presenter.InjectPresenter
 import com.zenlarex.R
 import kotlinx.android.synthetic.main.a_about.*
+import ru.terrakok.cicerone.android.SupportAppNavigator
 import zenlarex.com.caldevo.di.AppComponent
 import zenlarex.com.caldevo.presentation.settings.about.AboutPresenter
 import zenlarex.com.caldevo.presentation.settings.about.AboutView
@@ -20,31 +21,30 @@ import zenlarex.com.caldevo.ui.settings.about.gratitudes.GratitudeFlowActivity
  */
 class AboutActivity : BaseActivity(), AboutView {
 
+    @InjectPresenter
     lateinit var presenter: AboutPresenter
 
     override val layoutId: Int
         get() = R.layout.a_about
 
-    override val navigator = object : a(this, R.id.container) {
-        override fun a(screenKey: String?, data: Any?): Fragment? = null
+    override val navigator = object : SupportAppNavigator(this, R.id.container) {
+        override fun createFragment(screenKey: String?, data: Any?): Fragment? = null
 
         // Only the "gratitude" key starts an activity. Any other key yields null, and the fragment
         // lookup above always returns null.
-        override fun a(context: Context?, screenKey: String?, data: Any?): Intent? = when (screenKey) {
+        override fun createActivityIntent(context: Context?, screenKey: String?, data: Any?): Intent? = when (screenKey) {
             "gratitude" -> Intent(context, GratitudeFlowActivity::class.java)
             else -> null
         }
 
-        override fun b() {}
-
-        override fun a() = finish()
+        override fun exit() = finish()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        // Injection runs after super.onCreate but before the click listeners are set, so presenter
-        // is assigned before any tap can reach it.
+        // Injection runs before super.onCreate, so the presenter is in its field when the delegate
+        // binds it, and before any tap can reach it.
         AppComponent.instance.mainComponent().aboutComponent().inject(this)
+        super.onCreate(savedInstanceState)
 
         navigateBackBtn.setOnClickListener {
             presenter.openBackScreen()

@@ -2,10 +2,11 @@ package zenlarex.com.caldevo.ui.settings.about.gratitudes
 
 import android.os.Bundle
 import android.support.v4.app.Fragment
-import c.a.a.a.b
-import c.a.a.d
-import com.a.a.i
+import com.telbelix.MvpView
+import com.telbelix.presenter.InjectPresenter
 import com.zenlarex.R
+import ru.terrakok.cicerone.Navigator
+import ru.terrakok.cicerone.android.SupportFragmentNavigator
 import zenlarex.com.caldevo.di.AppComponent
 import zenlarex.com.caldevo.presentation.settings.about.gratitudes.GratitudeFlowPresenter
 import zenlarex.com.caldevo.presentation.settings.about.gratitudes.list.GratitudeItem
@@ -17,14 +18,15 @@ import zenlarex.com.caldevo.ui.settings.about.gratitudes.list.GratitudeListFragm
  * Hosts the gratitude list and detail fragments in the container, building each from its screen
  * key.
  */
-class GratitudeFlowActivity : BaseActivity(), i {
+class GratitudeFlowActivity : BaseActivity(), MvpView {
 
+    @InjectPresenter
     lateinit var presenter: GratitudeFlowPresenter
 
     override val layoutId = R.layout.a_gratitude
 
-    override val navigator: d = object : b(supportFragmentManager, R.id.container) {
-        override fun a(screenKey: String?, data: Any?): Fragment? = when (screenKey) {
+    override val navigator: Navigator = object : SupportFragmentNavigator(supportFragmentManager, R.id.container) {
+        override fun createFragment(screenKey: String?, data: Any?): Fragment? = when (screenKey) {
             "gratitude_list" -> GratitudeListFragment.newInstance()
             "gratitude_detail" -> {
                 // Detail screens require a GratitudeItem as data. Anything else, null included,
@@ -35,11 +37,7 @@ class GratitudeFlowActivity : BaseActivity(), i {
             else -> null
         }
 
-        override fun a(s: String?) {}
-
-        override fun b() {}
-
-        override fun a() = finish()
+        override fun exit() = finish()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

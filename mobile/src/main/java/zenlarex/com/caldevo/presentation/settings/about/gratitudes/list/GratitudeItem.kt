@@ -1,0 +1,3 @@
+package zenlarex.com.caldevo.presentation.settings.about.gratitudes.list
+
+class GratitudeItem(val title: String, val description: String)
