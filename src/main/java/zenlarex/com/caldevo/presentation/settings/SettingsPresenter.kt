@@ -5,8 +5,8 @@ import navigation.routing.core.Router
 import zenlarex.com.caldevo.data.system.manager.ResourceManager
 import zenlarex.com.caldevo.domain.analytics.AnalyticsInteractor
 import zenlarex.com.caldevo.domain.configuration.ConfigurationInteractor
-import zenlarex.com.caldevo.domain.data.DataInteractor
-import zenlarex.com.caldevo.domain.data.ResultInteractor
+import zenlarex.com.caldevo.domain.core.DataInteractor
+import zenlarex.com.caldevo.domain.core.ResultInteractor
 import zenlarex.com.caldevo.domain.wearable.WearableHandheldInteractor
 import zenlarex.com.caldevo.domain.settings.SettingsInteractor
 

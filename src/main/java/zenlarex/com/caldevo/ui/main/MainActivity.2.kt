@@ -32,11 +32,10 @@ import com.bumptech.glide.Glide
 import com.zenlarex.R
 import kotlinx.android.synthetic.main.a_main.*
 import org.jetbrains.anko.bundleOf
-import zenlarex.com.caldevo.config.PrefKeys
 import zenlarex.com.caldevo.data.local.hints.HintKeys
-import zenlarex.com.caldevo.data.preferences.Preferences
+import zenlarex.com.caldevo.data.preferences.AppPreferences
 import zenlarex.com.caldevo.data.system.manager.ResourceManager
-import zenlarex.com.caldevo.data.system.manager.statistics.StatisticsCalculator
+import zenlarex.com.caldevo.data.system.manager.statistics.BalanceCalculator
 import zenlarex.com.caldevo.data.system.manager.statistics.WaterLevelManager
 import zenlarex.com.caldevo.data.system.manager.statistics.WaterLevelManager.UserMeasurementState
 import zenlarex.com.caldevo.data.system.manager.units.UnitsManager
@@ -47,6 +46,7 @@ import zenlarex.com.caldevo.entity.AchievementModel
 import zenlarex.com.caldevo.entity.ActivityModel
 import zenlarex.com.caldevo.entity.DrinkModel
 import zenlarex.com.caldevo.entity.HintModel
+import zenlarex.com.caldevo.prefs.PreferenceKeys
 import zenlarex.com.caldevo.presentation.common.dialog.DialogFragmentModel
 import zenlarex.com.caldevo.presentation.main.MainPresenter
 import zenlarex.com.caldevo.presentation.main.MainView
@@ -335,22 +335,22 @@ class MainActivity : BaseActivity(), MainView, ActivitiesAdapter.OnActivityClick
 
     override fun onCreate(savedInstanceState: Bundle?) {
         val prefs: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
-        val appPrefs = Preferences(prefs)
-        val waterLevelManager = WaterLevelManager(appPrefs, StatisticsCalculator())
+        val appPrefs = AppPreferences(prefs)
+        val waterLevelManager = WaterLevelManager(appPrefs, BalanceCalculator())
         val unitsManager = UnitsManager(appPrefs, this)
         // Slides onboarding is started only when the slides flag was never stored and the
         // first-launch flag is still false. The activity then finishes, but onCreate still runs on
         // past this block, so injection and view setup happen on this path too.
-        if (!appPrefs.contains(PrefKeys.slidesShown()) && !appPrefs.get("zenlarex.app.first.launch", false)) {
+        if (!appPrefs.contains(PreferenceKeys.slidesShownKey()) && !appPrefs.get("zenlarex.app.first.launch", false)) {
             val intent = Intent(this, SlidesOnBoardingActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
             startActivity(intent)
             finish()
         } else if (!appPrefs.get("zenlarex.app.first.launch", false)) {
             val ounceSystem = unitsManager.isOunceSystem()
-            val height = waterLevelManager.preferences.get(PrefKeys.legacyHeight(), 0)
-            var weight = waterLevelManager.preferences.get(PrefKeys.weight(), 0f)
-            val birthDate = waterLevelManager.preferences.get(PrefKeys.birthDate(), -1L)
+            val height = waterLevelManager.preferences.get(PreferenceKeys.legacyHeightKey(), 0)
+            var weight = waterLevelManager.preferences.get(PreferenceKeys.weightKey(), 0f)
+            val birthDate = waterLevelManager.preferences.get(PreferenceKeys.birthDateKey(), -1L)
             var measurementsCorrect = true
             if (WaterLevelManager.checkHeight(height, ounceSystem) == UserMeasurementState.CORRECT
                     && WaterLevelManager.checkWeight(weight, ounceSystem) == UserMeasurementState.CORRECT) {
@@ -401,8 +401,8 @@ class MainActivity : BaseActivity(), MainView, ActivitiesAdapter.OnActivityClick
                     }
                     // The legacy Int key is overwritten with the marker before the Double value
                     // goes under the new height key.
-                    waterLevelManager.preferences.put(PrefKeys.legacyHeight(), Int.MIN_VALUE)
-                    waterLevelManager.preferences.put(PrefKeys.height(), heightCorrected)
+                    waterLevelManager.preferences.put(PreferenceKeys.legacyHeightKey(), Int.MIN_VALUE)
+                    waterLevelManager.preferences.put(PreferenceKeys.heightKey(), heightCorrected)
                 }
                 // Weight gets the same treatment and is always written back, even when it was
                 // already CORRECT.
@@ -412,7 +412,7 @@ class MainActivity : BaseActivity(), MainView, ActivitiesAdapter.OnActivityClick
                     UserMeasurementState.NOT_SPECIFIED -> if (ounceSystem) 63.503f else 64.0f
                     else -> weight
                 }
-                waterLevelManager.preferences.put(PrefKeys.weight(), weight)
+                waterLevelManager.preferences.put(PreferenceKeys.weightKey(), weight)
             }
             if (!measurementsCorrect) {
                 val intent = Intent(this, CalculateOnboardingActivity::class.java)
@@ -447,7 +447,7 @@ class MainActivity : BaseActivity(), MainView, ActivitiesAdapter.OnActivityClick
             presenter.run {
                 val balanceRecord = currentBalance ?: return@setOnClickListener
                 val bundle = Bundle()
-                bundle.putLong("balanceDate", balanceRecord.b.time)
+                bundle.putLong("balanceDate", balanceRecord.date.time)
                 router.a("inputs_list_container", bundle)
             }
         }

@@ -18,9 +18,9 @@ import zenlarex.com.caldevo.domain.settings.SettingsInteractor
 import zenlarex.com.caldevo.domain.cards.CardsInteractor
 import zenlarex.com.caldevo.presentation.picker.DatePickerHelper
 import zenlarex.com.caldevo.data.system.manager.date.util.TimeCalculator
-import zenlarex.com.caldevo.data.source.sports.BackgroundRepository
+import zenlarex.com.caldevo.data.repository.background.BackgroundRepository
 import zenlarex.com.caldevo.domain.core.CalendarInteractor
-import com.core.mvp.model.ListData
+import com.hb.list.model.HBListItem
 import com.core.mvp.presentation.base.BasePresenter
 import core.app.navigation.Router
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -34,7 +34,7 @@ class TimeSettingPresenter internal constructor(internal val settingType: Type, 
         when (settingType) {
             // Delete is offered only when there is something to delete: a stored sleep time, a
             // meal passed in, or a training with a start time.
-            TimeSettingPresenter.Type.SLEEP -> if (dataInteractor.storage.hasWakeUpTime() || dataInteractor.storage.hasBedTime()) {
+            TimeSettingPresenter.Type.SLEEP -> if (dataInteractor.repository.hasWakeUpTime() || dataInteractor.repository.hasBedTime()) {
                 enabled = true
             }
             TimeSettingPresenter.Type.MEAL -> if (meal != null) {
@@ -217,7 +217,7 @@ class TimeSettingPresenter internal constructor(internal val settingType: Type, 
         scrollToPosition(position)
     }
 
-    internal fun selectSport(model: ListData) {
+    internal fun selectSport(model: HBListItem) {
         // When training is null the right side is not evaluated. Otherwise any model that is not a
         // SportsModel throws here.
         training?.sport = (model as? SportsModel)!!
@@ -424,7 +424,7 @@ class TimeSettingPresenter internal constructor(internal val settingType: Type, 
     internal inner class BedTimeListener(private val sleep: SleepModel) : DatePickerHelper.DatePickerListener {
         override fun onDateSet(date: Calendar) {
             // Saving is allowed only when the picked time differs from the stored one
-            val savedBedTime = dataInteractor.storage.sleep.bedTime
+            val savedBedTime = dataInteractor.repository.sleep.bedTime
             // This also requires a wake time, so both ends of the sleep range must be set. The
             // comparison uses the picked value before seconds are cleared below.
             setSaveEnabled((savedBedTime == null || savedBedTime != date.timeInMillis) && sleep.wakeTime != null)
@@ -439,7 +439,7 @@ class TimeSettingPresenter internal constructor(internal val settingType: Type, 
 
     internal inner class WakeTimeListener(private val sleep: SleepModel) : DatePickerHelper.DatePickerListener {
         override fun onDateSet(date: Calendar) {
-            val savedWakeTime = dataInteractor.storage.sleep.wakeTime
+            val savedWakeTime = dataInteractor.repository.sleep.wakeTime
             setSaveEnabled((savedWakeTime == null || savedWakeTime != date.timeInMillis) && sleep.bedTime != null)
             date.set(Calendar.SECOND, 0)
             date.set(Calendar.MILLISECOND, 0)

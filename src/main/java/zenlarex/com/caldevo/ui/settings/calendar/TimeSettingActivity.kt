@@ -41,7 +41,7 @@ import zenlarex.com.caldevo.system.extensions.normalize
 import zenlarex.com.caldevo.system.ui.decoration.PickerItemDecoration
 import zenlarex.com.caldevo.system.ui.scroll.CenterSnapScrollListener
 import zenlarex.com.caldevo.system.ui.behavior.RecyclerSnapHelper
-import zenlarex.com.caldevo.constants.PreferenceKeys
+import zenlarex.com.caldevo.prefs.PreferenceKeys
 
 /**
  * Screen for editing a sleep, meal or training time, picked by the "settingsType" extra; the

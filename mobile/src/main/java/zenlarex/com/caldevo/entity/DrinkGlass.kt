@@ -1,0 +1,5 @@
+package zenlarex.com.caldevo.entity
+
+import java.io.Serializable
+
+class DrinkGlass : Serializable

@@ -1,0 +1,5 @@
+package zenlarex.com.caldevo.entity
+
+import java.io.Serializable
+
+class SleepModel(var bedTime: Long?, var wakeTime: Long?) : Serializable
