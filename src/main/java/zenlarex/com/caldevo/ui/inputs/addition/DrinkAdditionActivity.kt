@@ -11,7 +11,7 @@ import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 
-import com.d.a.d.d
+import com.hb.list.model.HBListItem
 import com.zenlarex.R
 
 import java.util.Date
@@ -341,12 +341,12 @@ class DrinkAdditionActivity : BaseActivity(), DrinkAdditionView, PickerAdapter.P
      * Smooth scrolling centres the tapped item. The presenter is also told directly, so it does
      * not rely only on the scroll listener.
      */
-    override fun onItemSelected(position: Int, model: d) {
+    override fun onItemSelected(position: Int, model: HBListItem) {
         drinkAdditionContainer.smoothScrollToPosition(position)
         presenter.onItemSelected(model)
     }
 
-    override fun showItems(items: List<d>) {
+    override fun showItems(items: List<HBListItem>) {
         adapter.setItems(items)
     }
 

@@ -168,11 +168,11 @@ class TimeSettingActivity : BaseActivity(), TimeSettingView, PickerItemsAdapter.
                     presenter.sleepModel?.let {
                         val repository = presenter.dataInteractor.repository
                         // Both sleep times must be set at this point; a null throws.
-                        val goToSleepTime = it.goToSleepTime!!
+                        val goToSleepTime = it.bedTime!!
                         // Each sleep time is written together with its manual flag.
                         repository.preferences.putBoolean("zenlarex.go.to.sleep.manually", true)
                         repository.preferences.putLong(PreferenceKeys.GO_TO_SLEEP_TIME, goToSleepTime)
-                        val wakeUpTime = it.wakeUpTime!!
+                        val wakeUpTime = it.wakeTime!!
                         repository.preferences.putBoolean("zenlarex.waking.up.manually", true)
                         repository.preferences.putLong(PreferenceKeys.WAKE_UP_TIME, wakeUpTime)
                         presenter.loadDailyStatistics()
@@ -279,7 +279,7 @@ class TimeSettingActivity : BaseActivity(), TimeSettingView, PickerItemsAdapter.
         }
 
         val pickerItemListener: PickerAdapter.PickerItemListener = object : PickerAdapter.PickerItemListener {
-            override fun onItemPicked(position: Int, model: com.d.a.d.d) {
+            override fun onItemPicked(position: Int, model: com.hb.list.model.HBListItem) {
                 // Scrolls first, then selects the picked model directly.
                 scrollPickerTo(this@TimeSettingActivity, position)
                 presenter.selectSport(model)
