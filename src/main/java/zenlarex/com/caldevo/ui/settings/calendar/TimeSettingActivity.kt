@@ -41,7 +41,7 @@ import zenlarex.com.caldevo.system.extensions.normalize
 import zenlarex.com.caldevo.system.ui.decoration.PickerItemDecoration
 import zenlarex.com.caldevo.system.ui.scroll.CenterSnapScrollListener
 import zenlarex.com.caldevo.system.ui.behavior.RecyclerSnapHelper
-import zenlarex.com.caldevo.constants.PreferenceKeys
+import zenlarex.com.caldevo.prefs.PreferenceKeys
 
 /**
  * Screen for editing a sleep, meal or training time, picked by the "settingsType" extra; the
@@ -168,11 +168,11 @@ class TimeSettingActivity : BaseActivity(), TimeSettingView, PickerItemsAdapter.
                     presenter.sleepModel?.let {
                         val repository = presenter.dataInteractor.repository
                         // Both sleep times must be set at this point; a null throws.
-                        val goToSleepTime = it.goToSleepTime!!
+                        val goToSleepTime = it.bedTime!!
                         // Each sleep time is written together with its manual flag.
                         repository.preferences.putBoolean("zenlarex.go.to.sleep.manually", true)
                         repository.preferences.putLong(PreferenceKeys.GO_TO_SLEEP_TIME, goToSleepTime)
-                        val wakeUpTime = it.wakeUpTime!!
+                        val wakeUpTime = it.wakeTime!!
                         repository.preferences.putBoolean("zenlarex.waking.up.manually", true)
                         repository.preferences.putLong(PreferenceKeys.WAKE_UP_TIME, wakeUpTime)
                         presenter.loadDailyStatistics()
@@ -279,7 +279,7 @@ class TimeSettingActivity : BaseActivity(), TimeSettingView, PickerItemsAdapter.
         }
 
         val pickerItemListener: PickerAdapter.PickerItemListener = object : PickerAdapter.PickerItemListener {
-            override fun onItemPicked(position: Int, model: com.d.a.d.d) {
+            override fun onItemPicked(position: Int, model: com.hb.list.model.HBListItem) {
                 // Scrolls first, then selects the picked model directly.
                 scrollPickerTo(this@TimeSettingActivity, position)
                 presenter.selectSport(model)
