@@ -2,10 +2,24 @@ package zenlarex.com.caldevo.di
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.arch.persistence.room.Room
 import android.preference.PreferenceManager
 import ru.terrakok.cicerone.NavigatorHolder
 import ru.terrakok.cicerone.Router
+import zenlarex.com.caldevo.data.preferences.AppPreferences
+import zenlarex.com.caldevo.data.repository.DataRepository
+import zenlarex.com.caldevo.data.repository.cards.CardsRepository
 import zenlarex.com.caldevo.data.system.manager.ResourceManager
+import zenlarex.com.caldevo.data.system.manager.statistics.BalanceCalculator
+import zenlarex.com.caldevo.data.system.manager.statistics.WaterLevelManager
+import zenlarex.com.caldevo.data.system.manager.units.UnitsManager
+import zenlarex.com.caldevo.domain.cards.CardsInteractor
+import zenlarex.com.caldevo.domain.core.DataInteractor
+import zenlarex.com.caldevo.domain.core.ResultInteractor
+import zenlarex.com.caldevo.domain.settings.SettingsInteractor
+import zenlarex.com.caldevo.domain.statistics.BalanceInteractor
+import zenlarex.com.caldevo.domain.statistics.StatisticsInteractor
+import zenlarex.com.caldevo.system.database.StatisticsNewDatabase
 
 /**
  * The phone's one graph, written by hand: the app-wide singletons, and each screen's component.
@@ -17,6 +31,20 @@ class AppComponent(val context: Context) {
     val router = Router(navigatorHolder)
     val sharedPreferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
     val resourceManager = ResourceManager(context)
+    val preferences = AppPreferences(sharedPreferences)
+    val database: StatisticsNewDatabase by lazy {
+        Room.databaseBuilder(context, StatisticsNewDatabase::class.java, "statistics_new").allowMainThreadQueries().build()
+    }
+    val dataRepository = DataRepository(preferences)
+    val unitsManager = UnitsManager(preferences, context)
+    val balanceInteractor by lazy {
+        BalanceInteractor(WaterLevelManager(preferences, BalanceCalculator()), unitsManager, dataRepository, database.statisticsNewDao)
+    }
+    val statisticsInteractor by lazy { StatisticsInteractor(database.statisticsNewDao, balanceInteractor) }
+    val dataInteractor by lazy { DataInteractor(dataRepository, statisticsInteractor) }
+    val settingsInteractor = SettingsInteractor(dataRepository, resourceManager)
+    val resultInteractor = ResultInteractor()
+    val cardsInteractor = CardsInteractor(CardsRepository(preferences))
 
     var gratitudeComponent: GratitudeComponent? = null
 
