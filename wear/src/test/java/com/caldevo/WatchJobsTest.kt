@@ -65,6 +65,8 @@ class WatchJobsTest {
         val mainScreen = launchMain()
         val main = mainScreen.get()
         assertNotNull(Phone.received("/requestSortDrinks"))
+        Phone.put("/imperialMeasurement") { putBoolean("KEY_IMPERIAL_MEASUREMENT", false) }
+        assertNotNull(Phone.received("/requestBalance"))
         Phone.put("/balance") { putDouble("requiredBalanceInMillis", 2.5); putDouble("balanceInMillis", 1.2); putInt("keyLanguage", 2) }
         assertEquals("1.2 of 2.5 L", main.text(R.id.balanceText))
         assertEquals("48%", main.text(R.id.percentText))
