@@ -9,6 +9,7 @@ import ru.terrakok.cicerone.Router
 import zenlarex.com.caldevo.data.preferences.AppPreferences
 import zenlarex.com.caldevo.data.repository.DataRepository
 import zenlarex.com.caldevo.data.repository.cards.CardsRepository
+import zenlarex.com.caldevo.data.repository.notifications.NotificationsRepository
 import zenlarex.com.caldevo.data.system.manager.ResourceManager
 import zenlarex.com.caldevo.data.system.manager.statistics.BalanceCalculator
 import zenlarex.com.caldevo.data.system.manager.statistics.WaterLevelManager
@@ -17,9 +18,11 @@ import zenlarex.com.caldevo.domain.cards.CardsInteractor
 import zenlarex.com.caldevo.domain.core.DataInteractor
 import zenlarex.com.caldevo.domain.core.ResultInteractor
 import zenlarex.com.caldevo.domain.settings.SettingsInteractor
+import zenlarex.com.caldevo.domain.settings.notifications.NotificationsInteractor
 import zenlarex.com.caldevo.domain.statistics.BalanceInteractor
 import zenlarex.com.caldevo.domain.statistics.StatisticsInteractor
 import zenlarex.com.caldevo.system.database.StatisticsNewDatabase
+import zenlarex.com.caldevo.system.notifications.AppNotificationManager
 
 /**
  * The phone's one graph, written by hand: the app-wide singletons, and each screen's component.
@@ -45,10 +48,17 @@ class AppComponent(val context: Context) {
     val settingsInteractor = SettingsInteractor(dataRepository, resourceManager)
     val resultInteractor = ResultInteractor()
     val cardsInteractor = CardsInteractor(CardsRepository(preferences))
+    val notificationsInteractor by lazy {
+        NotificationsRepository(preferences).let { NotificationsInteractor(it, AppNotificationManager(context, it, dataRepository, database.statisticsNewDao), resourceManager) }
+    }
 
     var gratitudeComponent: GratitudeComponent? = null
 
     fun mainComponent() = MainComponent(this)
+
+    fun appSubcomponents() = this
+
+    fun settingsComponent() = SettingsComponent(this)
 
     fun openGratitudeComponent(context: Context) =
             gratitudeComponent ?: GratitudeComponent(context, this).also { gratitudeComponent = it }

@@ -15,6 +15,12 @@ class NotificationsInteractor(private val notificationsRepository: Notifications
     private val notifications = ArrayList<NotificationSetting>()
 
     /**
+     * The alarms' owner, for callers that reschedule through it.
+     */
+    val scheduler: AppNotificationManager
+        get() = notificationManager
+
+    /**
      * Notification channels exist only from Android O. Below O, or when the channel has not been
      * created yet, the app-wide switch alone decides.
      */
@@ -36,6 +42,16 @@ class NotificationsInteractor(private val notificationsRepository: Notifications
 
     fun reschedule() {
         notificationManager.reschedule()
+    }
+
+    fun isEnabled(type: Type) = notificationsRepository.isEnabled(type)
+
+    /**
+     * Stores the switch and sets the alarms again, so they follow it at once.
+     */
+    fun setEnabled(type: Type, enabled: Boolean) {
+        notificationsRepository.setEnabled(type, enabled)
+        reschedule()
     }
 
     enum class Type {

@@ -8,10 +8,13 @@ import android.provider.Settings
 import android.support.v4.app.Fragment
 import android.support.v7.widget.SwitchCompat
 import android.view.View
-import com.arellomobile.mvp.presenter.InjectPresenter
-import com.arellomobile.mvp.presenter.ProvidePresenter
+import android.support.v4.content.res.ResourcesCompat
+import com.telbelix.presenter.InjectPresenter
+import com.telbelix.presenter.ProvidePresenter
 import com.zenlarex.R
 import kotlinx.android.synthetic.main.a_notifications.*
+import ru.terrakok.cicerone.Navigator
+import ru.terrakok.cicerone.android.SupportAppNavigator
 import zenlarex.com.caldevo.di.AppComponent
 import zenlarex.com.caldevo.presentation.settings.notifications.NotificationsPresenter
 import zenlarex.com.caldevo.presentation.settings.notifications.NotificationsView
@@ -32,23 +35,20 @@ class NotificationsActivity : BaseActivity(), NotificationsView {
     override val layoutId = R.layout.a_notifications
 
     /**
-     * Only a() has an effect here: it finishes this activity. Both screen lookups return null and
-     * b() does nothing.
+     * Only exit() has an effect here: it finishes this activity. Both screen lookups return null.
      */
-    override val router: c.a.a.d = object : c.a.a.a.a_2(this, R.id.container) {
-        override fun a(screenKey: String?, data: Any?): Fragment? = null
-        override fun a(context: Context?, screenKey: String?, data: Any?): Intent? = null
-        override fun b() {
-        }
+    override val navigator: Navigator = object : SupportAppNavigator(this, R.id.container) {
+        override fun createFragment(screenKey: String?, data: Any?): Fragment? = null
+        override fun createActivityIntent(context: Context?, screenKey: String?, data: Any?): Intent? = null
 
-        override fun a() {
+        override fun exit() {
             finish()
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
         AppComponent.getInstance().appSubcomponents().settingsComponent().inject(this)
+        super.onCreate(savedInstanceState)
 
         navigateBackBtn.setOnClickListener { presenter.onBackPressed() }
 
@@ -62,7 +62,7 @@ class NotificationsActivity : BaseActivity(), NotificationsView {
         )
 
         // Font shared by all notification switches
-        val montserrat = android.support.v4.content.a.b_2.a(this)
+        val montserrat = ResourcesCompat.getFont(this, R.font.montserrat)
         notificationsSwitches.forEach {
             it.typeface = montserrat
         }

@@ -20,7 +20,7 @@ import com.zenlarex.R
 
 import zenlarex.com.caldevo.data.preferences.AppPreferences
 import zenlarex.com.caldevo.data.system.manager.locale.LocaleManager
-import zenlarex.com.caldevo.ui.main.MainActivity
+import zenlarex.com.caldevo.di.AppComponent
 
 class NotificationsReceiver : BroadcastReceiver() {
 
@@ -43,6 +43,8 @@ class NotificationsReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         Log.d(LOG_TAG, "action: ${intent.action}")
+        // Each alarm fires once: this sets the next ones.
+        AppComponent.instance.notificationsInteractor.reschedule()
 
         // Both regular actions share id 10001, so the morning and two-hour messages replace each
         // other in the tray. The id is also the PendingIntent request code.
@@ -107,7 +109,8 @@ class NotificationsReceiver : BroadcastReceiver() {
         val notificationManager = context
                 .getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
-        val notificationIntent = Intent(context, MainActivity::class.java)
+        // MainActivity joins the build with the main screen ([P8]); until then it is named here.
+        val notificationIntent = Intent().setClassName(context, "zenlarex.com.caldevo.ui.main.MainActivity")
         notificationIntent.action = Intent.ACTION_MAIN
         notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER)
         if (extras != null) notificationIntent.putExtras(extras)
@@ -118,7 +121,7 @@ class NotificationsReceiver : BroadcastReceiver() {
                 context,
                 idInt,
                 notificationIntent,
-                0)
+                PendingIntent.FLAG_IMMUTABLE)
         val soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 
         // The locale must be applied before any string is read, so the title and message use the
@@ -142,7 +145,7 @@ class NotificationsReceiver : BroadcastReceiver() {
                 .setContentText(message)
                 .setSound(soundUri)
                 .setColor(color)
-                .a()
+                .setAutoCancel(true)
                 .setContentIntent(pendingIntent)
                 .build()
 
