@@ -50,6 +50,12 @@ class AppComponent(val context: Context) {
 
     fun mainComponent() = MainComponent(this)
 
+    fun presentation() = this
+
+    fun settings() = SettingsComponent(this)
+
+    fun settingsComponent() = settings()
+
     fun openGratitudeComponent(context: Context) =
             gratitudeComponent ?: GratitudeComponent(context, this).also { gratitudeComponent = it }
 

@@ -6,4 +6,6 @@ package zenlarex.com.caldevo.di
 class MainComponent(private val app: AppComponent) {
 
     fun aboutComponent() = AboutComponent(app)
+
+    fun familyNormComponent() = FamilyNormComponent(app)
 }

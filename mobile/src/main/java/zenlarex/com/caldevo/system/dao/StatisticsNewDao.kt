@@ -7,6 +7,7 @@ import android.arch.persistence.room.OnConflictStrategy
 import android.arch.persistence.room.Query
 import android.arch.persistence.room.Update
 import zenlarex.com.caldevo.system.entity.DayBalanceEntity
+import zenlarex.com.caldevo.system.entity.RelativeEntity
 import zenlarex.com.caldevo.system.entity.StatisticsEntity
 import zenlarex.com.caldevo.system.entity.WeatherEntity
 
@@ -36,4 +37,13 @@ interface StatisticsNewDao {
 
     @Query("SELECT * FROM weather WHERE weatherDate >= :from AND weatherDate < :to ORDER BY temperature DESC LIMIT 1")
     fun getWeather(from: Long, to: Long): WeatherEntity?
+
+    @Query("SELECT * FROM relatives ORDER BY _id")
+    fun getRelatives(): List<RelativeEntity>
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun saveRelative(entity: RelativeEntity)
+
+    @Delete
+    fun deleteRelative(entity: RelativeEntity)
 }

@@ -9,6 +9,7 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.List;
 import zenlarex.com.caldevo.system.entity.DayBalanceEntity;
+import zenlarex.com.caldevo.system.entity.RelativeEntity;
 import zenlarex.com.caldevo.system.entity.StatisticsEntity;
 import zenlarex.com.caldevo.system.entity.WeatherEntity;
 
@@ -19,7 +20,11 @@ public class StatisticsNewDaoImpl implements StatisticsNewDao {
 
   private final EntityInsertionAdapter __insertionAdapterOfDayBalanceEntity;
 
+  private final EntityInsertionAdapter __insertionAdapterOfRelativeEntity;
+
   private final EntityDeletionOrUpdateAdapter __deletionAdapterOfStatisticsEntity;
+
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfRelativeEntity;
 
   private final EntityDeletionOrUpdateAdapter __updateAdapterOfStatisticsEntity;
 
@@ -51,6 +56,33 @@ public class StatisticsNewDaoImpl implements StatisticsNewDao {
         stmt.bindDouble(5, value.getNegativeBalance());
         stmt.bindLong(6, value.getOldBalance() ? 1 : 0);
         stmt.bindDouble(7, value.getPercentage());
+      }
+    };
+    this.__insertionAdapterOfRelativeEntity = new EntityInsertionAdapter<RelativeEntity>(__db) {
+      @Override
+      public String createQuery() {
+        return "INSERT OR REPLACE INTO `relatives`(`_id`,`height`,`weight`,`age`,`gender`,`balance`) VALUES (?,?,?,?,?,?)";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, RelativeEntity value) {
+        stmt.bindLong(1, value.getId());
+        stmt.bindDouble(2, value.getHeight());
+        stmt.bindDouble(3, value.getWeight());
+        stmt.bindLong(4, value.getAge());
+        stmt.bindLong(5, value.getGender());
+        stmt.bindDouble(6, value.getBalance());
+      }
+    };
+    this.__deletionAdapterOfRelativeEntity = new EntityDeletionOrUpdateAdapter<RelativeEntity>(__db) {
+      @Override
+      public String createQuery() {
+        return "DELETE FROM `relatives` WHERE `_id` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, RelativeEntity value) {
+        stmt.bindLong(1, value.getId());
       }
     };
     this.__deletionAdapterOfStatisticsEntity = new EntityDeletionOrUpdateAdapter<StatisticsEntity>(__db) {
@@ -270,6 +302,59 @@ public class StatisticsNewDaoImpl implements StatisticsNewDao {
         _result.setWeatherDate(_cursor.getLong(_cursorIndexOfWeatherDate));
       } else {
         _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public void saveRelative(RelativeEntity entity) {
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfRelativeEntity.insert(entity);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void deleteRelative(RelativeEntity entity) {
+    __db.beginTransaction();
+    try {
+      __deletionAdapterOfRelativeEntity.handle(entity);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public List<RelativeEntity> getRelatives() {
+    final String _sql = "SELECT * FROM relatives ORDER BY _id";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final Cursor _cursor = __db.query(_statement);
+    try {
+      final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("_id");
+      final int _cursorIndexOfHeight = _cursor.getColumnIndexOrThrow("height");
+      final int _cursorIndexOfWeight = _cursor.getColumnIndexOrThrow("weight");
+      final int _cursorIndexOfAge = _cursor.getColumnIndexOrThrow("age");
+      final int _cursorIndexOfGender = _cursor.getColumnIndexOrThrow("gender");
+      final int _cursorIndexOfBalance = _cursor.getColumnIndexOrThrow("balance");
+      final List<RelativeEntity> _result = new ArrayList<RelativeEntity>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final RelativeEntity _item;
+        _item = new RelativeEntity();
+        _item.setId(_cursor.getLong(_cursorIndexOfId));
+        _item.setHeight(_cursor.getDouble(_cursorIndexOfHeight));
+        _item.setWeight(_cursor.getDouble(_cursorIndexOfWeight));
+        _item.setAge(_cursor.getInt(_cursorIndexOfAge));
+        _item.setGender(_cursor.getInt(_cursorIndexOfGender));
+        _item.setBalance(_cursor.getDouble(_cursorIndexOfBalance));
+        _result.add(_item);
       }
       return _result;
     } finally {

@@ -20,13 +20,23 @@ class BalanceCalculator {
          */
         fun calculateBase(weight: Float, age: Int, imperial: Boolean): Double {
             val perKilogram = when {
-                age < 14 -> 0.05
+                isChild(age) -> 0.05
                 age <= 30 -> 0.04
                 age <= 55 -> 0.035
                 else -> 0.03
             }
             return toUnits(weight * perKilogram, imperial)
         }
+
+        fun isChild(age: Int): Boolean = age < 14
+
+        /**
+         * A person's daily norm, rounded as the day's balance is.
+         */
+        fun calculateNorm(weight: Double, age: Int, imperial: Boolean): Double =
+                normalize(calculateBase(weight.toFloat(), age, imperial))
+
+        fun toOunces(litres: Double): Int = (litres / LITRES_PER_OUNCE).roundToInt()
 
         fun calculateExtra(extra: Double, imperial: Boolean): Double = toUnits(extra, imperial)
 

@@ -35,11 +35,7 @@ class WaterLevelManager(
         // zero.
         if (weightVal == 0F) {
             if (!storage.contains(PreferenceKeys.weightKey())) {
-                if (storage.getBoolean("zenlarex.imperial.system", false)) {
-                    storage.putFloat(PreferenceKeys.weightKey(), (if (gender == HumanModel.Gender.MALE) 81.6F else 63.503F))
-                } else {
-                    storage.putFloat(PreferenceKeys.weightKey(), (if (gender == HumanModel.Gender.MALE) 82F else 64F))
-                }
+                storage.putFloat(PreferenceKeys.weightKey(), defaultWeight(gender, storage.getBoolean("zenlarex.imperial.system", false)))
             }
             weightVal = storage.getFloat(PreferenceKeys.weightKey(), 0F)
         } else {
@@ -53,8 +49,7 @@ class WaterLevelManager(
             if (storage.contains(PreferenceKeys.heightKey())) {
                 storage.getDouble(PreferenceKeys.heightKey(), 0.toDouble())
             } else {
-                storage.putDouble(PreferenceKeys.heightKey(),
-                        (if (gender == HumanModel.Gender.MALE) 178 else 163).toDouble())
+                storage.putDouble(PreferenceKeys.heightKey(), defaultHeight(gender))
                 storage.getDouble(PreferenceKeys.heightKey(), 0.toDouble())
             }
         } else {
@@ -138,10 +133,23 @@ class WaterLevelManager(
             val now = Date(System.currentTimeMillis())
             return yearsBetween(birthDate, now)
         }
-        return 24
+        return DEFAULT_AGE
     }
 
     companion object {
+
+        const val DEFAULT_AGE = 24
+
+        /**
+         * A gender's weight while none is stored, in kilograms; in the imperial system a whole
+         * number of pounds.
+         */
+        fun defaultWeight(gender: HumanModel.Gender, imperial: Boolean): Float = when {
+            imperial -> if (gender == HumanModel.Gender.MALE) 81.6F else 63.503F
+            else -> if (gender == HumanModel.Gender.MALE) 82F else 64F
+        }
+
+        fun defaultHeight(gender: HumanModel.Gender): Double = (if (gender == HumanModel.Gender.MALE) 178 else 163).toDouble()
 
         private fun yearsBetween(d1: Date, d2: Date): Int {
             val birthDate = toCalendar(d1)

@@ -12,7 +12,7 @@ import com.zenlarex.R
 import kotlinx.android.synthetic.main.v_value_slider.view.*
 import zenlarex.com.caldevo.data.preferences.AppPreferences
 import zenlarex.com.caldevo.data.system.manager.measurement.MeasurementsManager
-import zenlarex.com.caldevo.system.utils.ViewUtils
+import zenlarex.com.caldevo.system.extensions.ViewUtils
 import zenlarex.com.caldevo.system.ui.listener.LongTouchListener
 import kotlin.math.roundToInt
 
@@ -182,6 +182,7 @@ class SliderView : ConstraintLayout {
     private fun Double.formatValue(): String {
         return when {
             imperial && type == Type.HEIGHT -> formatHeight()
+            imperial && type == Type.WEIGHT -> (this / MeasurementsManager.KILOGRAMS_PER_POUND).roundToInt().toString()
             else -> toInt().toString()
         }
     }

@@ -4,11 +4,11 @@ import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.content.Context
 import android.support.constraint.ConstraintLayout
+import android.support.v4.view.animation.FastOutSlowInInterpolator
 import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
 import com.zenlarex.R
-import zenlarex.com.caldevo.ViewIdsHolder
 import zenlarex.com.caldevo.data.system.manager.ResourceManager
 import zenlarex.com.caldevo.entity.HumanModel.Gender
 
@@ -22,7 +22,7 @@ class GenderSliderView : ConstraintLayout {
      * Computed from the label flags, not stored. Anything other than a selected female label reads
      * as MALE.
      */
-    val value: Gender get() = if (findViewById<TextView>(ViewIdsHolder.Id.femaleText).isSelected) Gender.FEMALE else Gender.MALE
+    val value: Gender get() = if (findViewById<TextView>(R.id.femaleText).isSelected) Gender.FEMALE else Gender.MALE
     private var maleAnimator: ObjectAnimator? = null
     private var femaleAnimator: ObjectAnimator? = null
 
@@ -43,34 +43,34 @@ class GenderSliderView : ConstraintLayout {
         if (maleAnimator == null || femaleAnimator == null){
             // maleAnimator slides TRANSLATION_X from 0 to the width, and femaleAnimator slides it
             // back from the width to 0.
-            maleAnimator = ObjectAnimator.ofFloat(findViewById<View>(ViewIdsHolder.Id.selection), View.TRANSLATION_X, 0.0f, findViewById<View>(ViewIdsHolder.Id.selection).width.toFloat())
-            femaleAnimator = ObjectAnimator.ofFloat(findViewById<View>(ViewIdsHolder.Id.selection), View.TRANSLATION_X, findViewById<View>(ViewIdsHolder.Id.selection).width.toFloat(), 0.0f)
+            maleAnimator = ObjectAnimator.ofFloat(findViewById<View>(R.id.selection), View.TRANSLATION_X, 0.0f, findViewById<View>(R.id.selection).width.toFloat())
+            femaleAnimator = ObjectAnimator.ofFloat(findViewById<View>(R.id.selection), View.TRANSLATION_X, findViewById<View>(R.id.selection).width.toFloat(), 0.0f)
             setAnimationDefaults(maleAnimator, femaleAnimator)
         }
     }
 
     private fun setAnimationDefaults(vararg animators: ValueAnimator?) {
         animators.forEach {
-            it?.interpolator = android.support.v4.view.b.b_2()
+            it?.interpolator = FastOutSlowInInterpolator()
             it?.duration = 300
         }
     }
 
     private fun setUp() {
         View.inflate(context, R.layout.v_gender_slider, this)
-        findViewById<TextView>(ViewIdsHolder.Id.maleText).setOnClickListener { maleClick(this) }
-        findViewById<TextView>(ViewIdsHolder.Id.femaleText).setOnClickListener { femaleClick(this) }
+        findViewById<TextView>(R.id.maleText).setOnClickListener { maleClick(this) }
+        findViewById<TextView>(R.id.femaleText).setOnClickListener { femaleClick(this) }
         // Female starts selected, so value starts as FEMALE.
-        findViewById<TextView>(ViewIdsHolder.Id.femaleText).isSelected = true
+        findViewById<TextView>(R.id.femaleText).isSelected = true
     }
 
     private fun selectFemale(animate: Boolean) {
         // If female is already selected, nothing moves and the listener is not called.
-        if (findViewById<TextView>(ViewIdsHolder.Id.femaleText).isSelected) {
+        if (findViewById<TextView>(R.id.femaleText).isSelected) {
             return
         }
-        findViewById<TextView>(ViewIdsHolder.Id.femaleText).isSelected = true
-        findViewById<TextView>(ViewIdsHolder.Id.maleText).isSelected = false
+        findViewById<TextView>(R.id.femaleText).isSelected = true
+        findViewById<TextView>(R.id.maleText).isSelected = false
         // Posted so the move runs after layout has sized the selection. The listener fires before
         // the move.
         post { GenderSliderView.moveSelection(this, Gender.FEMALE, animate) }
@@ -78,12 +78,12 @@ class GenderSliderView : ConstraintLayout {
     }
 
     private fun selectMale(animate: Boolean){
-        if (findViewById<TextView>(ViewIdsHolder.Id.maleText).isSelected) {
+        if (findViewById<TextView>(R.id.maleText).isSelected) {
             return
         }
 
-        findViewById<TextView>(ViewIdsHolder.Id.femaleText).isSelected = false
-        findViewById<TextView>(ViewIdsHolder.Id.maleText).isSelected = true
+        findViewById<TextView>(R.id.femaleText).isSelected = false
+        findViewById<TextView>(R.id.maleText).isSelected = true
         post { GenderSliderView.moveSelection(this, Gender.MALE, animate) }
         genderChangeListener?.onGenderChanged(Gender.MALE)
     }
@@ -102,8 +102,8 @@ class GenderSliderView : ConstraintLayout {
         set(value) {
             field = value
             // A null manager clears both labels.
-            findViewById<TextView>(ViewIdsHolder.Id.maleText).text = value?.getString(R.string.gender_male)
-            findViewById<TextView>(ViewIdsHolder.Id.femaleText).text = value?.getString(R.string.gender_female)
+            findViewById<TextView>(R.id.maleText).text = value?.getString(R.string.gender_male)
+            findViewById<TextView>(R.id.femaleText).text = value?.getString(R.string.gender_female)
         }
 
 
@@ -122,8 +122,8 @@ class GenderSliderView : ConstraintLayout {
         private fun moveSelection(view: GenderSliderView, gender: Gender, animate: Boolean) {
             when {
                 animate -> when (gender) {
-                                Gender.MALE ->{ view.findViewById<View>(ViewIdsHolder.Id.selection).x = view.findViewById<View>(ViewIdsHolder.Id.selection).width.toFloat() }
-                                Gender.FEMALE, Gender.DEFAULT_GENDER ->{ view.findViewById<View>(ViewIdsHolder.Id.selection).x = 0.0f }
+                                Gender.MALE ->{ view.findViewById<View>(R.id.selection).x = view.findViewById<View>(R.id.selection).width.toFloat() }
+                                Gender.FEMALE, Gender.DEFAULT_GENDER ->{ view.findViewById<View>(R.id.selection).x = 0.0f }
                            }
                 else ->         when (gender) {
                                     // The animators are null before the first layout, and then

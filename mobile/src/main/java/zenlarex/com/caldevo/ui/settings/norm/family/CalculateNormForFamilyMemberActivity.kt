@@ -8,11 +8,10 @@ import android.support.constraint.ConstraintLayout
 import android.support.design.widget.BottomSheetBehavior
 import android.support.v4.app.Fragment
 import android.view.View
-import c.a.a.a.a
-import c.a.a.d
+import com.telbelix.presenter.InjectPresenter
 import com.zenlarex.R
-import javax.inject.Inject
 import kotlinx.android.synthetic.main.a_norm_calculation.*
+import ru.terrakok.cicerone.android.SupportAppNavigator
 import zenlarex.com.caldevo.data.system.manager.ResourceManager
 import zenlarex.com.caldevo.di.DIHolder
 import zenlarex.com.caldevo.entity.AchievementModel
@@ -32,21 +31,17 @@ class CalculateNormForFamilyMemberActivity : BaseActivity(), SettingsView {
     override val layoutId: Int
         get() = R.layout.a_norm_calculation
 
-    @Inject
+    @InjectPresenter
     lateinit var presenter: CalculateNormForFamilyMemberPresenter
 
-    override val navigator: d = object : a(this, R.id.container) {
-        override fun b() {
+    override val navigator = object : SupportAppNavigator(this, R.id.container) {
+        override fun createActivityIntent(context: Context, screen: String, data: Any?): Intent? = null
 
-        }
-
-        override fun a(context: Context, screen: String, data: Any?) = null
-
-        override fun a() {
+        override fun exit() {
             finish()
         }
 
-        override fun a(screenKey: String, data: Any?): Fragment? {
+        override fun createFragment(screenKey: String, data: Any?): Fragment? {
             return null
         }
     }
@@ -65,9 +60,9 @@ class CalculateNormForFamilyMemberActivity : BaseActivity(), SettingsView {
 
         shareBtn.setOnClickListener { presenter.onSharedPressed() }
 
-        ageSlider.setType(SliderView.Type.AGE)
-        heightSlider.setType(SliderView.Type.HEIGHT)
-        weightSlider.setType(SliderView.Type.WEIGHT)
+        ageSlider.type = SliderView.Type.AGE
+        heightSlider.type = SliderView.Type.HEIGHT
+        weightSlider.type = SliderView.Type.WEIGHT
         userProfileImg.visibility = View.VISIBLE
 
         // Delete only opens the sheet; the relative is removed from the sheet's own button.
@@ -102,10 +97,9 @@ class CalculateNormForFamilyMemberActivity : BaseActivity(), SettingsView {
     }
 
     /**
-     * The presenter is told about Back only after the default back handling has already run.
+     * The presenter decides: it closes the delete sheet if it is open, else the screen.
      */
     override fun onBackPressed() {
-        super.onBackPressed()
         notifyBackPressed()
     }
 
@@ -119,50 +113,50 @@ class CalculateNormForFamilyMemberActivity : BaseActivity(), SettingsView {
     }
 
     override fun setResourceManager(resourceManager: ResourceManager) {
-        genderSlider.setResourceManager(resourceManager)
+        genderSlider.resourceManager = resourceManager
     }
 
     override fun setUnitsImperial(imperial: Boolean) {
-        weightSlider.setImperial(imperial)
-        heightSlider.setImperial(imperial)
+        weightSlider.imperial = imperial
+        heightSlider.imperial = imperial
     }
 
     override fun setWeightRange(min: Double, max: Double) {
-        weightSlider.setMinValue(min)
-        weightSlider.setMaxValue(max)
+        weightSlider.minValue = min
+        weightSlider.maxValue = max
     }
 
     override fun setHeightRange(min: Double, max: Double) {
-        heightSlider.setMinValue(min)
-        heightSlider.setMaxValue(max)
+        heightSlider.minValue = min
+        heightSlider.maxValue = max
     }
 
     override fun setAgeRange(min: Int, max: Int) {
-        ageSlider.setMinValue(min)
-        ageSlider.setMaxValue(max)
+        ageSlider.minValue = min.toDouble()
+        ageSlider.maxValue = max.toDouble()
     }
 
     override fun setupSliderListeners() {
         // Weight and height listeners attach 300 ms after this call, so slider changes in that
         // window never reach the presenter; gender and age listeners attach at once.
         weightSlider.postDelayed({
-            weightSlider.setValueChangeListener(object : SliderView.ValueChangeListener {
+            weightSlider.valueChangeListener = object : SliderView.ValueChangeListener {
                 override fun onValueChanged(value: Double) = presenter.onWeightChanged(value)
-            })
+            }
         }, 300)
         heightSlider.postDelayed({
-            heightSlider.setValueChangeListener(object : SliderView.ValueChangeListener {
+            heightSlider.valueChangeListener = object : SliderView.ValueChangeListener {
                 override fun onValueChanged(value: Double) = presenter.onHeightChanged(value)
 
-            })
+            }
         }, 300)
-        genderSlider.setGenderChangeListener(object : GenderSliderView.GenderChangeListener {
+        genderSlider.genderChangeListener = object : GenderSliderView.GenderChangeListener {
             override fun onGenderChanged(gender: HumanModel.Gender) = presenter.onGenderChanged(gender)
-        })
-        ageSlider.setValueChangeListener(object : SliderView.ValueChangeListener {
+        }
+        ageSlider.valueChangeListener = object : SliderView.ValueChangeListener {
             // The slider reports a Double and toInt truncates it, so 34.9 becomes age 34.
             override fun onValueChanged(value: Double) = presenter.onAgeChanged(value.toInt())
-        })
+        }
     }
 
     override fun setShareEnabled(enabled: Boolean) {
@@ -201,7 +195,7 @@ class CalculateNormForFamilyMemberActivity : BaseActivity(), SettingsView {
     }
 
     override fun setAgeValue(value: Int) {
-        ageSlider.setCurrentValue(value)
+        ageSlider.setCurrentValue(value.toDouble())
     }
 
     override fun showGender(gender: HumanModel.Gender, child: Boolean) {

@@ -4,11 +4,11 @@ import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.content.Context
 import android.support.constraint.ConstraintLayout
+import android.support.v4.view.animation.FastOutSlowInInterpolator
 import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
 import com.zenlarex.R
-import zenlarex.com.caldevo.ViewIdsHolder
 import zenlarex.com.caldevo.data.system.manager.ResourceManager
 import zenlarex.com.caldevo.entity.HumanModel.Gender
 
@@ -53,19 +53,21 @@ class FamilySliderView : ConstraintLayout {
         if (weekToMonth == null || monthToWeek == null){
             // Each animator moves TRANSLATION_X between two of the segment offsets 0, width and 2
             // × width. With a 120 px selection this one runs from 0 to 240.
-            weekToMonth = ObjectAnimator.ofFloat(findViewById<View>(ViewIdsHolder.Id.selection), View.TRANSLATION_X, 0.0f, findViewById<View>(ViewIdsHolder.Id.selection).width*2.0f)
-            monthToWeek = ObjectAnimator.ofFloat(findViewById<View>(ViewIdsHolder.Id.selection), View.TRANSLATION_X, findViewById<View>(ViewIdsHolder.Id.selection).width*2.0f, 0.0f)
-            dayToWeek = ObjectAnimator.ofFloat(findViewById<View>(ViewIdsHolder.Id.selection), View.TRANSLATION_X, findViewById<View>(ViewIdsHolder.Id.selection).width.toFloat(), 0.0f)
-            weekToDay = ObjectAnimator.ofFloat(findViewById<View>(ViewIdsHolder.Id.selection), View.TRANSLATION_X, 0.0f, findViewById<View>(ViewIdsHolder.Id.selection).width.toFloat())
-            monthToDay = ObjectAnimator.ofFloat(findViewById<View>(ViewIdsHolder.Id.selection), View.TRANSLATION_X, findViewById<View>(ViewIdsHolder.Id.selection).width*2.0f, findViewById<View>(ViewIdsHolder.Id.selection).width.toFloat())
-            dayToMonth = ObjectAnimator.ofFloat(findViewById<View>(ViewIdsHolder.Id.selection), View.TRANSLATION_X, findViewById<View>(ViewIdsHolder.Id.selection).width.toFloat(), findViewById<View>(ViewIdsHolder.Id.selection).width*2.0f)
+            weekToMonth = ObjectAnimator.ofFloat(findViewById<View>(R.id.selection), View.TRANSLATION_X, 0.0f, findViewById<View>(R.id.selection).width*2.0f)
+            monthToWeek = ObjectAnimator.ofFloat(findViewById<View>(R.id.selection), View.TRANSLATION_X, findViewById<View>(R.id.selection).width*2.0f, 0.0f)
+            dayToWeek = ObjectAnimator.ofFloat(findViewById<View>(R.id.selection), View.TRANSLATION_X, findViewById<View>(R.id.selection).width.toFloat(), 0.0f)
+            weekToDay = ObjectAnimator.ofFloat(findViewById<View>(R.id.selection), View.TRANSLATION_X, 0.0f, findViewById<View>(R.id.selection).width.toFloat())
+            monthToDay = ObjectAnimator.ofFloat(findViewById<View>(R.id.selection), View.TRANSLATION_X, findViewById<View>(R.id.selection).width*2.0f, findViewById<View>(R.id.selection).width.toFloat())
+            dayToMonth = ObjectAnimator.ofFloat(findViewById<View>(R.id.selection), View.TRANSLATION_X, findViewById<View>(R.id.selection).width.toFloat(), findViewById<View>(R.id.selection).width*2.0f)
             setAnimationDefaults(weekToMonth, monthToWeek, dayToWeek, weekToDay, monthToDay, dayToMonth)
+            // The selection starts on the segment that value holds.
+            moveSelection(this, value, value, true)
         }
     }
 
     private fun setAnimationDefaults(vararg animators: ValueAnimator?) {
         animators.forEach {
-            it?.interpolator = android.support.v4.view.b.b_2()
+            it?.interpolator = FastOutSlowInInterpolator()
             // Every transition takes 300 ms.
             it?.duration = 300
         }
@@ -73,15 +75,15 @@ class FamilySliderView : ConstraintLayout {
 
     private fun setUp() {
         View.inflate(context, R.layout.v_family_balance_slider, this)
-        findViewById<TextView>(ViewIdsHolder.Id.weekText).setOnClickListener { weekClick(this) }
-        findViewById<TextView>(ViewIdsHolder.Id.monthText).setOnClickListener { monthClick(this) }
-        findViewById<TextView>(ViewIdsHolder.Id.dayText).setOnClickListener { dayClick(this) }
-        findViewById<TextView>(ViewIdsHolder.Id.dayText).isSelected = true
+        findViewById<TextView>(R.id.weekText).setOnClickListener { weekClick(this) }
+        findViewById<TextView>(R.id.monthText).setOnClickListener { monthClick(this) }
+        findViewById<TextView>(R.id.dayText).setOnClickListener { dayClick(this) }
+        findViewById<TextView>(R.id.dayText).isSelected = true
     }
 
     private fun selectDay(animate: Boolean) {
         // If this segment is already selected, nothing moves and the listener is not called.
-        if (findViewById<TextView>(ViewIdsHolder.Id.dayText).isSelected) {
+        if (findViewById<TextView>(R.id.dayText).isSelected) {
             return
         }
 
@@ -94,7 +96,7 @@ class FamilySliderView : ConstraintLayout {
     }
 
     private fun selectMonth(animate: Boolean) {
-        if (findViewById<TextView>(ViewIdsHolder.Id.monthText).isSelected) {
+        if (findViewById<TextView>(R.id.monthText).isSelected) {
             return
         }
 
@@ -108,9 +110,9 @@ class FamilySliderView : ConstraintLayout {
      */
     private fun selectDuration(duration: Duration) {
         when(duration){
-            Duration.DAY -> { findViewById<TextView>(ViewIdsHolder.Id.monthText).isSelected = false; findViewById<TextView>(ViewIdsHolder.Id.dayText).isSelected = true; findViewById<TextView>(ViewIdsHolder.Id.weekText).isSelected = false}
-            Duration.WEEK -> { findViewById<TextView>(ViewIdsHolder.Id.monthText).isSelected = false; findViewById<TextView>(ViewIdsHolder.Id.dayText).isSelected = false; findViewById<TextView>(ViewIdsHolder.Id.weekText).isSelected = true}
-            Duration.MONTH -> { findViewById<TextView>(ViewIdsHolder.Id.monthText).isSelected = true; findViewById<TextView>(ViewIdsHolder.Id.dayText).isSelected = false; findViewById<TextView>(ViewIdsHolder.Id.weekText).isSelected = false }
+            Duration.DAY -> { findViewById<TextView>(R.id.monthText).isSelected = false; findViewById<TextView>(R.id.dayText).isSelected = true; findViewById<TextView>(R.id.weekText).isSelected = false}
+            Duration.WEEK -> { findViewById<TextView>(R.id.monthText).isSelected = false; findViewById<TextView>(R.id.dayText).isSelected = false; findViewById<TextView>(R.id.weekText).isSelected = true}
+            Duration.MONTH -> { findViewById<TextView>(R.id.monthText).isSelected = true; findViewById<TextView>(R.id.dayText).isSelected = false; findViewById<TextView>(R.id.weekText).isSelected = false }
         }
     }
 
@@ -132,9 +134,9 @@ class FamilySliderView : ConstraintLayout {
     var resourceManager: ResourceManager? = null
         set(value) {
             field = value
-            findViewById<TextView>(ViewIdsHolder.Id.weekText).text = value?.getString(R.string.family_balance_week)
-            findViewById<TextView>(ViewIdsHolder.Id.monthText).text = value?.getString(R.string.family_balance_month)
-            findViewById<TextView>(ViewIdsHolder.Id.dayText).text = value?.getString(R.string.family_balance_day)
+            findViewById<TextView>(R.id.weekText).text = value?.getString(R.string.family_balance_week)
+            findViewById<TextView>(R.id.monthText).text = value?.getString(R.string.family_balance_month)
+            findViewById<TextView>(R.id.dayText).text = value?.getString(R.string.family_balance_day)
         }
 
     enum class Duration { DAY, WEEK, MONTH }
@@ -145,7 +147,7 @@ class FamilySliderView : ConstraintLayout {
 
     companion object {
         private fun weekClick(view: FamilySliderView) {
-            if (!view.findViewById<TextView>(ViewIdsHolder.Id.weekText).isSelected) {
+            if (!view.findViewById<TextView>(R.id.weekText).isSelected) {
                 view.selectDuration(Duration.WEEK)
                 // Deferred like the moves in selectDay and selectMonth. WeekSelectTask passes
                 // animate false, so an animator runs.
@@ -162,28 +164,28 @@ class FamilySliderView : ConstraintLayout {
         internal fun moveSelection(view: FamilySliderView, duration: Duration, target: Duration, animate: Boolean) {
             when {
                 animate -> when (target) {
-                            Duration.DAY ->   { view.findViewById<View>(ViewIdsHolder.Id.selection).x = view.findViewById<View>(ViewIdsHolder.Id.selection).width.toFloat()}
-                            Duration.WEEK ->  { view.findViewById<View>(ViewIdsHolder.Id.selection).x = 0.0f }
-                            Duration.MONTH -> {view.findViewById<View>(ViewIdsHolder.Id.selection).x = view.findViewById<View>(ViewIdsHolder.Id.selection).width*2.0f}
+                            Duration.DAY ->   { view.findViewById<View>(R.id.selection).x = view.findViewById<View>(R.id.selection).width.toFloat()}
+                            Duration.WEEK ->  { view.findViewById<View>(R.id.selection).x = 0.0f }
+                            Duration.MONTH -> {view.findViewById<View>(R.id.selection).x = view.findViewById<View>(R.id.selection).width*2.0f}
                         }
                 else ->         when (duration) {
                                     Duration.DAY -> when (target) {
                                                                     // The animator is picked from the current and target
                                                                     // segments. A target equal to the current one picks
                                                                     // none, so nothing moves.
-                                                                    Duration.WEEK -> view.weekToDay
-                                                                    Duration.MONTH -> view.weekToMonth
+                                                                    Duration.WEEK -> view.dayToWeek
+                                                                    Duration.MONTH -> view.dayToMonth
                                                                     else -> null
                                                                     }?.start()
                                     Duration.WEEK -> when (target) {
-                                                                    Duration.DAY -> view.dayToWeek
-                                                                    Duration.MONTH -> view.dayToMonth
+                                                                    Duration.DAY -> view.weekToDay
+                                                                    Duration.MONTH -> view.weekToMonth
                                                                     else -> null
                                                                     }?.start()
                                     Duration.MONTH -> {
                                         when (target) {
-                                                                    Duration.DAY -> view.monthToWeek
-                                                                    Duration.WEEK -> view.monthToDay
+                                                                    Duration.DAY -> view.monthToDay
+                                                                    Duration.WEEK -> view.monthToWeek
                                                                     else -> null
                                                                     }?.start()
                                                         }

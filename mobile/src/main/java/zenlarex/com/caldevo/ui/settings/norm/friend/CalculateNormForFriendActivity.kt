@@ -8,20 +8,18 @@ import android.support.v4.app.Fragment
 import android.widget.ImageView
 import android.widget.TextView
 
-import c.a.a.a.a_2
-import c.a.a.d
-
+import com.telbelix.presenter.InjectPresenter
 import com.zenlarex.R
+import ru.terrakok.cicerone.android.SupportAppNavigator
 
-import zenlarex.com.caldevo.ViewIdsHolder.ViewIds
 import zenlarex.com.caldevo.data.system.manager.ResourceManager
 import zenlarex.com.caldevo.di.AppComponent
 import zenlarex.com.caldevo.entity.AchievementModel
 import zenlarex.com.caldevo.entity.HumanModel
-import zenlarex.com.caldevo.presentation.base.SettingsView
+import zenlarex.com.caldevo.presentation.common.SettingsView
 import zenlarex.com.caldevo.presentation.settings.norm.friend.NormPresenter
-import zenlarex.com.caldevo.system.util.setVisible
-import zenlarex.com.caldevo.system.util.showDialog
+import zenlarex.com.caldevo.system.extensions.setVisible
+import zenlarex.com.caldevo.system.extensions.showDialog
 import zenlarex.com.caldevo.system.ui.GenderSliderView
 import zenlarex.com.caldevo.system.ui.SliderView
 import zenlarex.com.caldevo.ui.achievement.AchievementDialog
@@ -36,22 +34,21 @@ class CalculateNormForFriendActivity : BaseActivity(), SettingsView {
     override val layoutId: Int = R.layout.a_norm_calculation
 
     // Only closing the screen is handled; no intents or fragments are created
-    override val router: d = object : a_2(this, R.id.container) {
-        override fun a() {
+    override val navigator = object : SupportAppNavigator(this, R.id.container) {
+        override fun exit() {
             finish()
         }
 
-        override fun a(context: Context, key: String, data: Any?): Intent? {
+        override fun createActivityIntent(context: Context, key: String, data: Any?): Intent? {
             return null
         }
 
-        override fun a(key: String, data: Any?): Fragment? {
+        override fun createFragment(key: String, data: Any?): Fragment? {
             return null
         }
-
-        override fun b() {}
     }
 
+    @InjectPresenter
     lateinit var presenter: NormPresenter
 
 
@@ -69,30 +66,28 @@ class CalculateNormForFriendActivity : BaseActivity(), SettingsView {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
-        // System back runs the default handling and also tells the presenter, the same path as the
-        // on-screen back button.
+        // System back tells the presenter, the same path as the on-screen back button.
         goBack()
     }
 
     override fun setNavigateBackVisible(visible: Boolean) {
-        findViewById<ImageView>(ViewIds.navigateBackBtn).setVisible(visible)
+        findViewById<ImageView>(R.id.navigateBackBtn).setVisible(visible)
     }
 
     override fun setTitle(titleText: String) {
-        findViewById<TextView>(ViewIds.screenTitle).text = titleText
+        findViewById<TextView>(R.id.screenTitle).text = titleText
     }
 
     override fun setShareButtonText(applyBtnText: String) {
-        findViewById<TextView>(ViewIds.shareBtn).text = applyBtnText
+        findViewById<TextView>(R.id.shareBtn).text = applyBtnText
     }
 
     override fun setShareEnabled(enabled: Boolean) {
-        findViewById<TextView>(ViewIds.shareBtn).isEnabled = enabled
+        findViewById<TextView>(R.id.shareBtn).isEnabled = enabled
     }
 
     override fun setDeleteVisible(visible: Boolean) {
-        findViewById<ImageView>(ViewIds.deleteBtn).setVisible(visible)
+        findViewById<ImageView>(R.id.deleteBtn).setVisible(visible)
     }
 
     //endregion
@@ -101,18 +96,18 @@ class CalculateNormForFriendActivity : BaseActivity(), SettingsView {
     //region	STANDARD LIFECYCLE
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
         // This assigns the lateinit presenter. Reading presenter before this line throws
         // UninitializedPropertyAccessException.
         AppComponent.holder.presentation().settings().inject(this)
+        super.onCreate(savedInstanceState)
 
 
-        findViewById<ImageView>(ViewIds.navigateBackBtn).setOnClickListener { goBack() }
-        findViewById<TextView>(ViewIds.shareBtn).setOnClickListener { presenter.sharePressed() }
+        findViewById<ImageView>(R.id.navigateBackBtn).setOnClickListener { goBack() }
+        findViewById<TextView>(R.id.shareBtn).setOnClickListener { presenter.sharePressed() }
 
-        findViewById<SliderView>(ViewIds.ageSlider).type = SliderView.Type.AGE
-        findViewById<SliderView>(ViewIds.heightSlider).type = SliderView.Type.HEIGHT
-        findViewById<SliderView>(ViewIds.weightSlider).type = SliderView.Type.WEIGHT
+        findViewById<SliderView>(R.id.ageSlider).type = SliderView.Type.AGE
+        findViewById<SliderView>(R.id.heightSlider).type = SliderView.Type.HEIGHT
+        findViewById<SliderView>(R.id.weightSlider).type = SliderView.Type.WEIGHT
     }
 
     //endregion
@@ -122,80 +117,80 @@ class CalculateNormForFriendActivity : BaseActivity(), SettingsView {
     //region	SETTINGS
 
     override fun setWeightRange(min: Double, max: Double) {
-        findViewById<SliderView>(ViewIds.weightSlider).minValue = min
-        findViewById<SliderView>(ViewIds.weightSlider).maxValue = max
+        findViewById<SliderView>(R.id.weightSlider).minValue = min
+        findViewById<SliderView>(R.id.weightSlider).maxValue = max
     }
 
     override fun setHeightRange(min: Double, max: Double) {
-        findViewById<SliderView>(ViewIds.heightSlider).minValue = min
-        findViewById<SliderView>(ViewIds.heightSlider).maxValue = max
+        findViewById<SliderView>(R.id.heightSlider).minValue = min
+        findViewById<SliderView>(R.id.heightSlider).maxValue = max
     }
 
     override fun setAgeRange(min: Int, max: Int) {
         // The sliders take Double bounds, so the integer age range is widened here.
-        findViewById<SliderView>(ViewIds.ageSlider).minValue = min.toDouble()
-        findViewById<SliderView>(ViewIds.ageSlider).maxValue = max.toDouble()
+        findViewById<SliderView>(R.id.ageSlider).minValue = min.toDouble()
+        findViewById<SliderView>(R.id.ageSlider).maxValue = max.toDouble()
     }
 
-    override fun setImperial2(imperial: Boolean) {
-        findViewById<SliderView>(ViewIds.weightSlider).setImperial(imperial)
-        findViewById<SliderView>(ViewIds.heightSlider).setImperial(imperial)
+    override fun setUnitsImperial(imperial: Boolean) {
+        findViewById<SliderView>(R.id.weightSlider).imperial = imperial
+        findViewById<SliderView>(R.id.heightSlider).imperial = imperial
         // These unit labels share views with showWeightAndHeight, so whichever of the two runs
         // last decides the text.
-        findViewById<TextView>(ViewIds.weightLbl).setText(if (imperial) R.string.metrics_weight_lb else R.string.metrics_weight_kg)
-        findViewById<TextView>(ViewIds.heightLbl).setText(if (imperial) R.string.metrics_height_ft else R.string.metrics_height_cm)
+        findViewById<TextView>(R.id.weightLbl).setText(if (imperial) R.string.metrics_weight_lb else R.string.metrics_weight_kg)
+        findViewById<TextView>(R.id.heightLbl).setText(if (imperial) R.string.metrics_height_ft else R.string.metrics_height_cm)
     }
 
     override fun setAgeValue(value: Int) {
         // The value is set before this call attaches the listener. Unlike height and weight, the
         // age listener is attached at once, with no delay.
-        findViewById<SliderView>(ViewIds.ageSlider).currentValue = value.toDouble()
-        findViewById<SliderView>(ViewIds.ageSlider).setValueChangeListener(object : SliderView.ValueChangeListener {
+        findViewById<SliderView>(R.id.ageSlider).setCurrentValue(value.toDouble())
+        findViewById<SliderView>(R.id.ageSlider).valueChangeListener = object : SliderView.ValueChangeListener {
             override fun onValueChanged(newVal: Double) {
                 // The slider works in Double, so this truncates: 34.7 becomes age 34.
                 presenter.ageSelected(newVal.toInt())
             }
-        })
+        }
     }
 
     override fun setHeightValue(value: Double) {
         // The value is set before the listener below exists, so this assignment is not reported
         // through heightSelected.
-        findViewById<SliderView>(ViewIds.heightSlider).currentValue = value
+        findViewById<SliderView>(R.id.heightSlider).setCurrentValue(value)
         // The listener is attached 300 ms after the value has been set
-        findViewById<SliderView>(ViewIds.heightSlider).postDelayed({
-            findViewById<SliderView>(ViewIds.heightSlider).setValueChangeListener(object : SliderView.ValueChangeListener {
+        findViewById<SliderView>(R.id.heightSlider).postDelayed({
+            findViewById<SliderView>(R.id.heightSlider).valueChangeListener = object : SliderView.ValueChangeListener {
                 override fun onValueChanged(newVal: Double) {
                     presenter.heightSelected(newVal)
                 }
-            })
+            }
         }, 300)
     }
 
     override fun setWeightValue(value: Double) {
         // The value is set before the listener below exists, so this assignment is not reported
         // through weightSelected.
-        findViewById<SliderView>(ViewIds.weightSlider).currentValue = value
+        findViewById<SliderView>(R.id.weightSlider).setCurrentValue(value)
         // The listener is attached 300 ms after the value has been set
-        findViewById<SliderView>(ViewIds.weightSlider).postDelayed({
-            findViewById<SliderView>(ViewIds.weightSlider).setValueChangeListener(object : SliderView.ValueChangeListener {
+        findViewById<SliderView>(R.id.weightSlider).postDelayed({
+            findViewById<SliderView>(R.id.weightSlider).valueChangeListener = object : SliderView.ValueChangeListener {
                 override fun onValueChanged(newVal: Double) {
                     presenter.weightSelected(newVal)
                 }
-            })
+            }
         }, 300)
     }
 
-    override fun setGender3(gender: HumanModel.Gender, locked: Boolean) {
-        findViewById<GenderSliderView>(ViewIds.genderSlider).apply {
+    override fun showGender(gender: HumanModel.Gender, child: Boolean) {
+        findViewById<GenderSliderView>(R.id.genderSlider).apply {
             // The gender is assigned before the listener is registered, so this assignment is not
             // reported through genderSelected.
-            this.gender = gender
-            setGenderChangeListener(object : GenderSliderView.GenderChangeListener {
+            setGender(gender)
+            genderChangeListener = object : GenderSliderView.GenderChangeListener {
                 override fun onGenderChanged(gender: HumanModel.Gender) {
                     presenter.genderSelected(gender)
                 }
-            })
+            }
         }
     }
 
@@ -225,12 +220,12 @@ class CalculateNormForFriendActivity : BaseActivity(), SettingsView {
 
     //region	DIALOGS, NAVIGATION
 
-    override fun showAchievement(achievementModel: AchievementModel) {
+    override fun handleAchievement(achievementModel: AchievementModel) {
         // The tag names this dialog inside the fragment manager.
         supportFragmentManager.showDialog(AchievementDialog.factory.create(achievementModel), "achievementDialog")
     }
 
-    override fun openIntent(intent: Intent) {
+    override fun handleIntent(intent: Intent) {
         startActivity(intent)
     }
 
@@ -251,23 +246,23 @@ class CalculateNormForFriendActivity : BaseActivity(), SettingsView {
     }
 
     override fun showGenderAndAge(genderText: String, ageText: String) {
-        findViewById<TextView>(ViewIds.genderLbl).text = genderText
-        findViewById<TextView>(ViewIds.ageLbl).text = ageText
+        findViewById<TextView>(R.id.genderLbl).text = genderText
+        findViewById<TextView>(R.id.ageLbl).text = ageText
     }
 
-    override fun showWeightAndHeight(weightLblText: String, heightLabelText: String) {
-        findViewById<TextView>(ViewIds.weightLbl).text = weightLblText
-        findViewById<TextView>(ViewIds.heightLbl).text = heightLabelText
+    override fun showWeightAndHeightLabels(weightLblText: String, heightLabelText: String) {
+        findViewById<TextView>(R.id.weightLbl).text = weightLblText
+        findViewById<TextView>(R.id.heightLbl).text = heightLabelText
     }
 
     override fun showBalance(balance: String, unit: String) {
         // The two strings are joined with no separator, so "1500" and "ml" show as "1500ml".
-        findViewById<TextView>(ViewIds.balanceText).text = balance + unit
+        findViewById<TextView>(R.id.balanceText).text = balance + unit
     }
 
 
     override fun setResourceManager(resourceManager: ResourceManager) {
-        findViewById<GenderSliderView>(ViewIds.genderSlider).setResourceManager(resourceManager)
+        findViewById<GenderSliderView>(R.id.genderSlider).resourceManager = resourceManager
     }
 
     //endregion

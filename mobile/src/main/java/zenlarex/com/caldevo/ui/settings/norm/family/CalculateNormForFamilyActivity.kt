@@ -5,10 +5,10 @@ import android.content.Intent
 import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.support.v7.widget.GridLayoutManager
-import c.a.a.a.a
-import c.a.a.d
+import com.telbelix.presenter.InjectPresenter
 import com.zenlarex.R
 import kotlinx.android.synthetic.main.a_family_calculation.*
+import ru.terrakok.cicerone.android.SupportAppNavigator
 import zenlarex.com.caldevo.data.system.manager.ResourceManager
 import zenlarex.com.caldevo.di.AppComponent
 import zenlarex.com.caldevo.entity.AchievementModel
@@ -20,7 +20,7 @@ import zenlarex.com.caldevo.system.ui.FamilySliderView
 import zenlarex.com.caldevo.system.ui.FamilySliderView.Duration
 import zenlarex.com.caldevo.system.ui.decoration.GridSpacingItemDecoration
 import zenlarex.com.caldevo.ui.base.BaseActivity
-import zenlarex.com.caldevo.ui.dialogs.AchievementDialog
+import zenlarex.com.caldevo.ui.achievement.AchievementDialog
 
 /**
  * Family norm screen. It lists relatives in a two-column grid and shows the total for the duration
@@ -31,14 +31,15 @@ class CalculateNormForFamilyActivity : BaseActivity(),
         FamilySliderView.DurationChangeListener,
         FamilyAdapter.RelativeListener {
 
+    @InjectPresenter
     lateinit var presenter: CalculateNormForFamilyPresenter
 
     override val layoutId = R.layout.a_family_calculation
 
-    override val navigator: d = object : a(this, R.id.container) {
-        override fun a(screenKey: String?, data: Any?): Fragment? = null
+    override val navigator = object : SupportAppNavigator(this, R.id.container) {
+        override fun createFragment(screenKey: String?, data: Any?): Fragment? = null
 
-        override fun a(context: Context?, screenKey: String?, data: Any?): Intent? = when (screenKey) {
+        override fun createActivityIntent(context: Context?, screenKey: String?, data: Any?): Intent? = when (screenKey) {
             "norm_family_member_calculation" -> Intent(this@CalculateNormForFamilyActivity, CalculateNormForFamilyMemberActivity::class.java).apply {
                 // Extras are copied only when data is non-null. Data that is not a Bundle is
                 // passed as null.
@@ -49,14 +50,12 @@ class CalculateNormForFamilyActivity : BaseActivity(),
             else -> null
         }
 
-        override fun b() {}
-
-        override fun a() = finish()
+        override fun exit() = finish()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
         AppComponent.instance.mainComponent().familyNormComponent().inject(this)
+        super.onCreate(savedInstanceState)
 
         navigateBackBtn.setOnClickListener {
             presenter.openBackScreen()
@@ -65,7 +64,7 @@ class CalculateNormForFamilyActivity : BaseActivity(),
             presenter.share()
         }
 
-        familySlider.setDurationChangeListener(this)
+        familySlider.durationChangeListener = this
 
         with (relativesContainer) {
             adapter = FamilyAdapter()
@@ -87,7 +86,7 @@ class CalculateNormForFamilyActivity : BaseActivity(),
     }
 
     override fun showAchievement(achievementModel: AchievementModel) {
-        AchievementDialog.newInstance(achievementModel).apply {
+        AchievementDialog.create(achievementModel).apply {
             supportFragmentManager.showDialog(this, "achievementDialog")
         }
     }
@@ -140,7 +139,7 @@ class CalculateNormForFamilyActivity : BaseActivity(),
     }
 
     override fun setResourceManager(resourceManager: ResourceManager) {
-        familySlider.setResourceManager(resourceManager)
+        familySlider.resourceManager = resourceManager
         (relativesContainer.adapter as FamilyAdapter).resourceManager = resourceManager
     }
 

@@ -1,0 +1,18 @@
+package zenlarex.com.caldevo.di
+
+import zenlarex.com.caldevo.presentation.settings.norm.friend.NormPresenter
+import zenlarex.com.caldevo.ui.settings.norm.friend.CalculateNormForFriendActivity
+
+/**
+ * The settings screens' part of the graph.
+ */
+class SettingsComponent(private val app: AppComponent) {
+
+    fun normPresenter() = NormPresenter(app.router, app.resourceManager, app.unitsManager.isOunceSystem())
+
+    fun inject(activity: CalculateNormForFriendActivity) {
+        activity.presenter = normPresenter()
+    }
+
+    fun familyNormComponentBuilder() = FamilyMemberNormComponent.Builder(app)
+}

@@ -1,0 +1,28 @@
+package zenlarex.com.caldevo.system.extensions
+
+import android.animation.ValueAnimator
+import android.view.View
+
+/**
+ * View helpers for the custom views.
+ */
+object ViewUtils {
+
+    fun show(view: View) {
+        view.visibility = View.VISIBLE
+    }
+
+    /**
+     * Raises the view by the animated value, in pixels.
+     */
+    open class ShowUpdateListener(private val view: View) : ValueAnimator.AnimatorUpdateListener {
+        override fun onAnimationUpdate(animation: ValueAnimator) {
+            view.translationY = -(animation.animatedValue as Float)
+        }
+    }
+
+    /**
+     * Lowers the view as its raise animation runs back to 0.
+     */
+    class HideUpdateListener(view: View) : ShowUpdateListener(view)
+}
