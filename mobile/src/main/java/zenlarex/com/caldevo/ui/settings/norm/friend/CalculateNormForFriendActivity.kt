@@ -135,7 +135,7 @@ class CalculateNormForFriendActivity : BaseActivity(), SettingsView {
     override fun setUnitsImperial(imperial: Boolean) {
         findViewById<SliderView>(R.id.weightSlider).imperial = imperial
         findViewById<SliderView>(R.id.heightSlider).imperial = imperial
-        // These unit labels share views with showWeightAndHeight, so whichever of the two runs
+        // These unit labels share views with showWeightAndHeightLabels, so whichever of the two runs
         // last decides the text.
         findViewById<TextView>(R.id.weightLbl).setText(if (imperial) R.string.metrics_weight_lb else R.string.metrics_weight_kg)
         findViewById<TextView>(R.id.heightLbl).setText(if (imperial) R.string.metrics_height_ft else R.string.metrics_height_cm)
