@@ -58,7 +58,11 @@ class AppComponent(val context: Context) {
 
     fun appSubcomponents() = this
 
-    fun settingsComponent() = SettingsComponent(this)
+    fun presentation() = this
+
+    fun settings() = SettingsComponent(this)
+
+    fun settingsComponent() = settings()
 
     fun openGratitudeComponent(context: Context) =
             gratitudeComponent ?: GratitudeComponent(context, this).also { gratitudeComponent = it }

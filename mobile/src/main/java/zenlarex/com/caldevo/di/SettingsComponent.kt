@@ -2,6 +2,8 @@ package zenlarex.com.caldevo.di
 
 import zenlarex.com.caldevo.presentation.settings.notifications.NotificationsPresenter
 import zenlarex.com.caldevo.ui.settings.notifications.NotificationsActivity
+import zenlarex.com.caldevo.presentation.settings.norm.friend.NormPresenter
+import zenlarex.com.caldevo.ui.settings.norm.friend.CalculateNormForFriendActivity
 
 /**
  * The settings screens' part of the graph.
@@ -15,4 +17,12 @@ class SettingsComponent(private val app: AppComponent) {
      */
     fun inject(activity: NotificationsActivity) {
     }
+
+    fun normPresenter() = NormPresenter(app.router, app.resourceManager, app.unitsManager.isOunceSystem())
+
+    fun inject(activity: CalculateNormForFriendActivity) {
+        activity.presenter = normPresenter()
+    }
+
+    fun familyNormComponentBuilder() = FamilyMemberNormComponent.Builder(app)
 }
