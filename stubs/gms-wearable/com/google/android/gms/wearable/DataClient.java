@@ -2,6 +2,7 @@
 // main thread, of the items the peer puts.
 package com.google.android.gms.wearable;
 
+import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -49,13 +50,15 @@ public class DataClient {
     }
 
     /**
-     * Hands the event to every listener registered at the time, on the main thread.
+     * Hands the event to every listener registered at the time, then to the app's listener
+     * services, on the main thread.
      */
-    void deliver(DataEvent event) {
+    void deliver(Context context, DataEvent event) {
         new Handler(Looper.getMainLooper()).post(() -> {
             for (OnDataChangedListener listener : listeners) {
                 listener.onDataChanged(new DataEventBuffer(Collections.singletonList(event)));
             }
+            WearableListenerService.deliver(context, event);
         });
     }
 }

@@ -11,16 +11,18 @@ import java.util.HashSet;
 public final class Peer {
     static final String PEER_NODE = "peer";
     private final Wearable layer;
+    private final Context context;
 
-    private Peer(Wearable layer) {
-        this.layer = layer;
+    private Peer(Context context) {
+        this.layer = Wearable.of(context);
+        this.context = context.getApplicationContext();
     }
 
     /**
      * The peer of the app process that the context belongs to.
      */
     public static Peer of(Context context) {
-        return new Peer(Wearable.of(context));
+        return new Peer(context);
     }
 
     /**
@@ -42,7 +44,18 @@ public final class Peer {
      * this node gets it as a changed item.
      */
     public void putDataItem(PutDataRequest request) {
-        layer.dataClient.deliver(new DataEvent(DataEvent.TYPE_CHANGED, layer.dataClient.put(PEER_NODE, request)));
+        layer.dataClient.deliver(context, new DataEvent(DataEvent.TYPE_CHANGED, layer.dataClient.put(PEER_NODE, request)));
+    }
+
+    /**
+     * The peer deletes its item at the path: every data listener of this node gets it as a
+     * deleted item.
+     */
+    public void deleteDataItem(String path) {
+        DataItem item = layer.dataClient.items.remove(Uri.parse("wear://" + PEER_NODE + path));
+        if (item != null) {
+            layer.dataClient.deliver(context, new DataEvent(DataEvent.TYPE_DELETED, item));
+        }
     }
 
     /**

@@ -19,6 +19,7 @@ import zenlarex.com.caldevo.domain.core.ResultInteractor
 import zenlarex.com.caldevo.domain.settings.SettingsInteractor
 import zenlarex.com.caldevo.domain.statistics.BalanceInteractor
 import zenlarex.com.caldevo.domain.statistics.StatisticsInteractor
+import zenlarex.com.caldevo.domain.wearable.WearableHandheldInteractor
 import zenlarex.com.caldevo.system.database.StatisticsNewDatabase
 
 /**
@@ -45,13 +46,19 @@ class AppComponent(val context: Context) {
     val settingsInteractor = SettingsInteractor(dataRepository, resourceManager)
     val resultInteractor = ResultInteractor()
     val cardsInteractor = CardsInteractor(CardsRepository(preferences))
+    val wearableHandheldInteractor by lazy {
+        WearableHandheldInteractor(context, dataInteractor, statisticsInteractor, preferences, unitsManager)
+    }
 
     var gratitudeComponent: GratitudeComponent? = null
+    var wearableComponent: WearableComponent? = null
 
     fun mainComponent() = MainComponent(this)
 
     fun openGratitudeComponent(context: Context) =
             gratitudeComponent ?: GratitudeComponent(context, this).also { gratitudeComponent = it }
+
+    fun getOrCreateWearableComponent() = wearableComponent ?: WearableComponent(this).also { wearableComponent = it }
 
     companion object {
         @get:JvmName("instance")

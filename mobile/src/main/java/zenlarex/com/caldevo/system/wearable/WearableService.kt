@@ -1,6 +1,7 @@
 package zenlarex.com.caldevo.system.wearable
 
 import android.util.Log
+import com.google.android.gms.wearable.DataEvent
 import com.google.android.gms.wearable.DataEventBuffer
 import com.google.android.gms.wearable.DataMapItem
 import com.google.android.gms.wearable.MessageEvent
@@ -36,6 +37,10 @@ class WearableService : WearableListenerService() {
             if (path == null) {
                 return@forEach
             }
+            // A deleted item is neither a drink nor a request.
+            if (it.type == DataEvent.TYPE_DELETED) {
+                return@forEach
+            }
 
             // Paths not listed here are ignored.
             when (path) {
@@ -48,7 +53,7 @@ class WearableService : WearableListenerService() {
                     val drinkId = dataItem.dataMap.getDouble("drinkEventValue")
                     val drinkType: Int = dataItem.dataMap.getInt("drinkEventDrinkId")
                     // здесь дата определяется без использования таймзон
-                    val time = System.currentTimeMillis()
+                    val time = dataItem.dataMap.getLong("drinkEventDate")
 
                     // An unknown drink type gives null, and the event is dropped without saving.
                     val drink = DataInteractorHolder.getDrink(drinkType)
@@ -65,7 +70,7 @@ class WearableService : WearableListenerService() {
                     // The save runs on the io scheduler, and the observer is called on the main
                     // thread.
                     drinkModel?.let { model ->
-                        wearableHandheldInteractor.dataInteractor.save()
+                        wearableHandheldInteractor.dataInteractor.save(model)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(DrinkSaveObserver(model, wearableHandheldInteractor), DrinkSaveErrorHandler)
@@ -79,7 +84,7 @@ class WearableService : WearableListenerService() {
                         .sort()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe()
+                        .subscribe(wearableHandheldInteractor::sendSortDrinks) { error -> Log.e(TAG, "sortDrinks", error) }
 
                 "/imperialMeasurementRequest" -> wearableHandheldInteractor.onImperialMeasurementRequest()
 
