@@ -21,6 +21,7 @@ import zenlarex.com.caldevo.domain.settings.SettingsInteractor
 import zenlarex.com.caldevo.domain.settings.notifications.NotificationsInteractor
 import zenlarex.com.caldevo.domain.statistics.BalanceInteractor
 import zenlarex.com.caldevo.domain.statistics.StatisticsInteractor
+import zenlarex.com.caldevo.domain.wearable.WearableHandheldInteractor
 import zenlarex.com.caldevo.system.database.StatisticsNewDatabase
 import zenlarex.com.caldevo.system.notifications.AppNotificationManager
 
@@ -51,8 +52,12 @@ class AppComponent(val context: Context) {
     val notificationsInteractor by lazy {
         NotificationsRepository(preferences).let { NotificationsInteractor(it, AppNotificationManager(context, it, dataRepository, database.statisticsNewDao), resourceManager) }
     }
+    val wearableHandheldInteractor by lazy {
+        WearableHandheldInteractor(context, dataInteractor, statisticsInteractor, preferences, unitsManager)
+    }
 
     var gratitudeComponent: GratitudeComponent? = null
+    var wearableComponent: WearableComponent? = null
 
     fun mainComponent() = MainComponent(this)
 
@@ -66,6 +71,8 @@ class AppComponent(val context: Context) {
 
     fun openGratitudeComponent(context: Context) =
             gratitudeComponent ?: GratitudeComponent(context, this).also { gratitudeComponent = it }
+
+    fun getOrCreateWearableComponent() = wearableComponent ?: WearableComponent(this).also { wearableComponent = it }
 
     companion object {
         @get:JvmName("instance")
