@@ -1,5 +1,6 @@
 // Stand-in for Cicerone 3.0's SupportAppNavigator (not served by a registry): a forward screen with an
-// activity intent starts that activity (when something resolves it), else it is a fragment; exit finishes.
+// activity intent starts that activity (when something resolves it), else it is a fragment; a replacing
+// one also finishes this activity; exit finishes.
 package ru.terrakok.cicerone.android;
 
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.support.v4.app.FragmentActivity;
 
 import ru.terrakok.cicerone.commands.Command;
 import ru.terrakok.cicerone.commands.Forward;
+import ru.terrakok.cicerone.commands.Replace;
 
 public abstract class SupportAppNavigator extends SupportFragmentNavigator {
     private final FragmentActivity activity;
@@ -23,7 +25,27 @@ public abstract class SupportAppNavigator extends SupportFragmentNavigator {
         Intent intent = createActivityIntent(activity, command.getScreenKey(), command.getTransitionData());
         if (intent == null) {
             super.forward(command);
-        } else if (intent.resolveActivity(activity.getPackageManager()) != null) {
+        } else {
+            start(command, intent);
+        }
+    }
+
+    /**
+     * An activity screen is started and this one finished; else the fragment is replaced.
+     */
+    @Override
+    protected void replace(Replace command) {
+        Intent intent = createActivityIntent(activity, command.getScreenKey(), command.getTransitionData());
+        if (intent == null) {
+            super.replace(command);
+        } else {
+            start(command, intent);
+            activity.finish();
+        }
+    }
+
+    private void start(Command command, Intent intent) {
+        if (intent.resolveActivity(activity.getPackageManager()) != null) {
             activity.startActivity(intent, createStartActivityOptions(command, intent));
         }
     }

@@ -28,12 +28,7 @@ public abstract class SupportFragmentNavigator implements Navigator {
             if (command instanceof Forward) {
                 forward((Forward) command);
             } else if (command instanceof Replace) {
-                Replace replace = (Replace) command;
-                boolean stacked = fragmentManager.getBackStackEntryCount() > 0;
-                if (stacked) {
-                    fragmentManager.popBackStackImmediate();
-                }
-                showFragment(replace.getScreenKey(), replace.getTransitionData(), stacked);
+                replace((Replace) command);
             } else if (command instanceof Back) {
                 if (fragmentManager.getBackStackEntryCount() > 0) {
                     fragmentManager.popBackStackImmediate();
@@ -46,6 +41,14 @@ public abstract class SupportFragmentNavigator implements Navigator {
 
     protected void forward(Forward command) {
         showFragment(command.getScreenKey(), command.getTransitionData(), true);
+    }
+
+    protected void replace(Replace command) {
+        boolean stacked = fragmentManager.getBackStackEntryCount() > 0;
+        if (stacked) {
+            fragmentManager.popBackStackImmediate();
+        }
+        showFragment(command.getScreenKey(), command.getTransitionData(), stacked);
     }
 
     private void showFragment(String screenKey, Object data, boolean addToBackStack) {

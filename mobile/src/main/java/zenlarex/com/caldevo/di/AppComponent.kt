@@ -67,6 +67,15 @@ class AppComponent(val context: Context) {
     fun openGratitudeComponent(context: Context) =
             gratitudeComponent ?: GratitudeComponent(context, this).also { gratitudeComponent = it }
 
+    var slidesOnBoardingComponent: SlidesOnBoardingComponent? = null
+
+    fun plusSlidesOnBoardingComponent(context: Context) =
+            slidesOnBoardingComponent ?: SlidesOnBoardingComponent(context, this).also { slidesOnBoardingComponent = it }
+
+    fun screensComponent() = this
+
+    fun calculationComponent() = CalculationComponent(this)
+
     companion object {
         @get:JvmName("instance")
         val instance: AppComponent

@@ -11,21 +11,21 @@ import android.view.Gravity
 import android.view.Window
 import android.widget.ImageView
 import android.widget.TextView
-import c.a.a.a.a_2
-import c.a.a.d
+import com.telbelix.presenter.InjectPresenter
 import com.zenlarex.R
-import zenlarex.com.caldevo.ViewIdsHolder
+import ru.terrakok.cicerone.Navigator
+import ru.terrakok.cicerone.android.SupportAppNavigator
 import zenlarex.com.caldevo.data.system.manager.ResourceManager
 import zenlarex.com.caldevo.di.AppComponent
 import zenlarex.com.caldevo.entity.AchievementModel
 import zenlarex.com.caldevo.entity.HumanModel
 import zenlarex.com.caldevo.presentation.calculation.onboarding.CalculateOnboardingPresenter
-import zenlarex.com.caldevo.presentation.view.SettingsView
+import zenlarex.com.caldevo.presentation.common.SettingsView
 import zenlarex.com.caldevo.system.extensions.setVisible
 import zenlarex.com.caldevo.system.ui.GenderSliderView
 import zenlarex.com.caldevo.system.ui.SliderView
 import zenlarex.com.caldevo.ui.base.BaseActivity
-import zenlarex.com.caldevo.ui.main.MainActivity
+import kotlin.math.round
 
 class CalculateOnboardingActivity : BaseActivity(), SettingsView {
     companion object {
@@ -40,20 +40,21 @@ class CalculateOnboardingActivity : BaseActivity(), SettingsView {
      * Set by inject in onCreate; the slider and button listeners read it, so they must not run
      * before injection.
      */
+    @InjectPresenter
     lateinit var presenter: CalculateOnboardingPresenter
 
-    override fun setWeightAndHeightLabels(weightLblText: String, heightLabelText: String) {
-        findViewById<TextView>(ViewIdsHolder.ViewIds.weightLbl).text = weightLblText
-        findViewById<TextView>(ViewIdsHolder.ViewIds.heightLbl).text = heightLabelText
+    override fun showWeightAndHeightLabels(weightLblText: String, heightLabelText: String) {
+        findViewById<TextView>(R.id.weightLbl).text = weightLblText
+        findViewById<TextView>(R.id.heightLbl).text = heightLabelText
     }
 
-    override fun setGenderAndAgeLabels(genderText: String, ageText: String) {
-        findViewById<TextView>(ViewIdsHolder.ViewIds.genderLbl).text = genderText
-        findViewById<TextView>(ViewIdsHolder.ViewIds.ageLbl).text = ageText
+    override fun showGenderAndAge(genderText: String, ageText: String) {
+        findViewById<TextView>(R.id.genderLbl).text = genderText
+        findViewById<TextView>(R.id.ageLbl).text = ageText
     }
 
     override fun setResourceManager(resourceManager: ResourceManager) {
-        findViewById<GenderSliderView>(ViewIdsHolder.ViewIds.genderSlider).setResourceManager(resourceManager)
+        findViewById<GenderSliderView>(R.id.genderSlider).resourceManager = resourceManager
     }
 
     override fun applyConfiguration(configuration: Configuration) {
@@ -63,50 +64,50 @@ class CalculateOnboardingActivity : BaseActivity(), SettingsView {
     }
 
     override fun setShareButtonText(applyBtnText: String) {
-        findViewById<TextView>(ViewIdsHolder.ViewIds.shareBtn).text = applyBtnText
+        findViewById<TextView>(R.id.shareBtn).text = applyBtnText
     }
 
     override fun setTitle(titleText: String) {
-        findViewById<TextView>(ViewIdsHolder.ViewIds.screenTitle).text = titleText
+        findViewById<TextView>(R.id.screenTitle).text = titleText
     }
 
-    override fun setDeleteButtonVisible(visible: Boolean) {
-        findViewById<ImageView>(ViewIdsHolder.ViewIds.deleteBtn).setVisible(visible)
+    override fun setDeleteVisible(visible: Boolean) {
+        findViewById<ImageView>(R.id.deleteBtn).setVisible(visible)
     }
 
     override fun setHeightRange(min: Double, max: Double) {
-        findViewById<SliderView>(ViewIdsHolder.ViewIds.heightSlider).minValue = min
-        findViewById<SliderView>(ViewIdsHolder.ViewIds.heightSlider).maxValue = max
+        findViewById<SliderView>(R.id.heightSlider).minValue = min
+        findViewById<SliderView>(R.id.heightSlider).maxValue = max
     }
 
     override fun setWeightRange(min: Double, max: Double) {
-        findViewById<SliderView>(ViewIdsHolder.ViewIds.weightSlider).minValue = min
-        findViewById<SliderView>(ViewIdsHolder.ViewIds.weightSlider).maxValue = max
+        findViewById<SliderView>(R.id.weightSlider).minValue = min
+        findViewById<SliderView>(R.id.weightSlider).maxValue = max
     }
 
     override fun setAgeRange(min: Int, max: Int) {
-        findViewById<SliderView>(ViewIdsHolder.ViewIds.ageSlider).minValue = min.toDouble()
-        findViewById<SliderView>(ViewIdsHolder.ViewIds.ageSlider).maxValue = max.toDouble()
+        findViewById<SliderView>(R.id.ageSlider).minValue = min.toDouble()
+        findViewById<SliderView>(R.id.ageSlider).maxValue = max.toDouble()
     }
 
-    override fun setImperialUnits(enabled: Boolean) {
-        findViewById<SliderView>(ViewIdsHolder.ViewIds.weightSlider).isImperial = enabled
-        findViewById<SliderView>(ViewIdsHolder.ViewIds.heightSlider).isImperial = enabled
+    override fun setUnitsImperial(enabled: Boolean) {
+        findViewById<SliderView>(R.id.weightSlider).imperial = enabled
+        findViewById<SliderView>(R.id.heightSlider).imperial = enabled
         // Unit labels follow the same flag as the weight and height sliders.
-        findViewById<TextView>(ViewIdsHolder.ViewIds.weightLbl).setText(if (enabled) R.string.metrics_weight_lb else R.string.metrics_weight_kg)
-        findViewById<TextView>(ViewIdsHolder.ViewIds.heightLbl).setText(if (enabled) R.string.metrics_height_ft else R.string.metrics_height_cm)
+        findViewById<TextView>(R.id.weightLbl).setText(if (enabled) R.string.metrics_weight_lb else R.string.metrics_weight_kg)
+        findViewById<TextView>(R.id.heightLbl).setText(if (enabled) R.string.metrics_height_ft else R.string.metrics_height_cm)
     }
 
     override fun setHeightValue(height: Double) {
-        findViewById<SliderView>(ViewIdsHolder.ViewIds.heightSlider).currentValue = height
+        findViewById<SliderView>(R.id.heightSlider).setCurrentValue(height)
         // The listener is attached 300 ms after the value is set, so setting the initial value
         // does not reach it and trigger recalculate.
-        findViewById<SliderView>(ViewIdsHolder.ViewIds.heightSlider).postDelayed({
-            findViewById<SliderView>(ViewIdsHolder.ViewIds.heightSlider).valueChangeListener = object : SliderView.ValueChangeListener {
+        findViewById<SliderView>(R.id.heightSlider).postDelayed({
+            findViewById<SliderView>(R.id.heightSlider).valueChangeListener = object : SliderView.ValueChangeListener {
                 override fun onValueChanged(value: Double) {
                     // Metric values are stored as they are; otherwise the value goes through
-                    // kotlin.f.a_2.a first.
-                    val currentHeight: Double = if (presenter.settings.unitSystem.isMetric()) value else kotlin.f.a_2.a(value)
+                    // kotlin.math.round first.
+                    val currentHeight: Double = if (!presenter.imperial) value else round(value)
                     presenter.human.height = currentHeight
                     presenter.humanInteractor.updateHeight(currentHeight)
                     presenter.recalculate()
@@ -116,13 +117,13 @@ class CalculateOnboardingActivity : BaseActivity(), SettingsView {
     }
 
     override fun setWeightValue(weight: Double) {
-        findViewById<SliderView>(ViewIdsHolder.ViewIds.weightSlider).currentValue = weight
-        findViewById<SliderView>(ViewIdsHolder.ViewIds.weightSlider).postDelayed({
-            findViewById<SliderView>(ViewIdsHolder.ViewIds.weightSlider).valueChangeListener = object : SliderView.ValueChangeListener {
+        findViewById<SliderView>(R.id.weightSlider).setCurrentValue(weight)
+        findViewById<SliderView>(R.id.weightSlider).postDelayed({
+            findViewById<SliderView>(R.id.weightSlider).valueChangeListener = object : SliderView.ValueChangeListener {
                 override fun onValueChanged(value: Double) {
                     // Same unit handling as height: only non-metric values are passed through
-                    // kotlin.f.a_2.a.
-                    val currentWeight: Double = if (presenter.settings.unitSystem.isMetric()) value else kotlin.f.a_2.a(value)
+                    // kotlin.math.round.
+                    val currentWeight: Double = if (!presenter.imperial) value else round(value)
                     presenter.human.weight = currentWeight
                     presenter.humanInteractor.updateWeight(currentWeight)
                     presenter.recalculate()
@@ -133,9 +134,9 @@ class CalculateOnboardingActivity : BaseActivity(), SettingsView {
     }
 
     override fun setAgeValue(age: Int) {
-        findViewById<SliderView>(ViewIdsHolder.ViewIds.ageSlider).currentValue = age.toDouble()
+        findViewById<SliderView>(R.id.ageSlider).setCurrentValue(age.toDouble())
         // Unlike height and weight, this listener is attached at once, with no delay.
-        findViewById<SliderView>(ViewIdsHolder.ViewIds.ageSlider).valueChangeListener = object : SliderView.ValueChangeListener {
+        findViewById<SliderView>(R.id.ageSlider).valueChangeListener = object : SliderView.ValueChangeListener {
             override fun onValueChanged(value: Double) {
                 // Truncated rather than rounded: 29.8 becomes 29.
                 presenter.human.age = value.toInt()
@@ -145,9 +146,9 @@ class CalculateOnboardingActivity : BaseActivity(), SettingsView {
         }
     }
 
-    override fun setGender(gender: HumanModel.Gender, forceSelect: Boolean) {
-        findViewById<GenderSliderView>(ViewIdsHolder.ViewIds.genderSlider).setGender(gender)
-        findViewById<GenderSliderView>(ViewIdsHolder.ViewIds.genderSlider).genderChangeListener = object: GenderSliderView.GenderChangeListener {
+    override fun showGender(gender: HumanModel.Gender, forceSelect: Boolean) {
+        findViewById<GenderSliderView>(R.id.genderSlider).setGender(gender)
+        findViewById<GenderSliderView>(R.id.genderSlider).genderChangeListener = object: GenderSliderView.GenderChangeListener {
             override fun onGenderChanged(gender: HumanModel.Gender) {
                 presenter.human.updateGender(gender)
                 // The interactor gets a new HumanModel built from the gender alone, while
@@ -159,40 +160,41 @@ class CalculateOnboardingActivity : BaseActivity(), SettingsView {
     }
 
     override fun setNavigateBackVisible(visible: Boolean) {
-        findViewById<ImageView>(ViewIdsHolder.ViewIds.navigateBackBtn).setVisible(visible)
+        findViewById<ImageView>(R.id.navigateBackBtn).setVisible(visible)
     }
 
     override fun setShareEnabled(enabled: Boolean) {
-        findViewById<TextView>(ViewIdsHolder.ViewIds.shareBtn).isEnabled = enabled
+        findViewById<TextView>(R.id.shareBtn).isEnabled = enabled
+        findViewById<TextView>(R.id.shareBtn).isClickable = enabled
     }
 
-    override fun setBalance(balance: String, unit: String) {
+    override fun showBalance(balance: String, unit: String) {
         // No separator is added: "2.1" and "L" give "2.1L".
-        findViewById<TextView>(ViewIdsHolder.ViewIds.balanceText).text = "$balance$unit"
+        findViewById<TextView>(R.id.balanceText).text = "$balance$unit"
     }
 
     /**
      * These SettingsView callbacks have no effect on this screen.
      */
-    override fun onDataLoaded() {
+    override fun clearData() {
     }
 
-    override fun onScaleChanged(scale: Float) {
+    override fun setScale(scale: Float) {
     }
 
-    override fun onIntentReceived(intent: Intent) {
+    override fun handleIntent(intent: Intent) {
     }
 
-    override fun onAchievementShown(achievement: AchievementModel) {
+    override fun handleAchievement(achievement: AchievementModel) {
     }
 
-    override fun onLoadingChanged(loading: Boolean) {
+    override fun setLoading(loading: Boolean) {
     }
 
-    override fun onErrorChanged(show: Boolean) {
+    override fun setErrorVisible(show: Boolean) {
     }
 
-    override fun onGenderChanged(gender: HumanModel.Gender, forceSelect: Boolean) {
+    override fun setGenderLocked(gender: HumanModel.Gender, forceSelect: Boolean) {
     }
 
 
@@ -202,19 +204,17 @@ class CalculateOnboardingActivity : BaseActivity(), SettingsView {
      * Only the "today" key yields an Intent, to MainActivity. Other keys give null, and the
      * fragment override always returns null.
      */
-    override val router: d = object : a_2(this, R.id.container) {
-        override fun b() {
-        }
-
-        override fun a() {
+    override val navigator: Navigator = object : SupportAppNavigator(this, R.id.container) {
+        override fun exit() {
             // Leaving through the router goes through onBackPressed.
             onBackPressed()
         }
 
-        override fun a(screenKey: String?, data: Any?): Fragment? = null
+        override fun createFragment(screenKey: String?, data: Any?): Fragment? = null
 
-        override fun a(context: Context?, screenKey: String?, data: Any?): Intent? = when (screenKey) {
-            "today" -> Intent(context, MainActivity::class.java)
+        override fun createActivityIntent(context: Context?, screenKey: String?, data: Any?): Intent? = when (screenKey) {
+            // MainActivity joins the build with the main screen; until then it is named here.
+            "today" -> Intent().setClassName(context, "zenlarex.com.caldevo.ui.main.MainActivity")
             else -> null
         }
 
@@ -229,30 +229,30 @@ class CalculateOnboardingActivity : BaseActivity(), SettingsView {
             window.exitTransition = Slide(Gravity.RIGHT)
             window.enterTransition = Slide(Gravity.RIGHT)
         }
-        super.onCreate(savedInstanceState)
-        // Injection runs after super.onCreate and before any listener that reads presenter is
+        // Injection runs before super.onCreate and before any listener that reads presenter is
         // registered.
         AppComponent.getInstance().screensComponent().calculationComponent().inject(this)
-        findViewById<ImageView>(ViewIdsHolder.ViewIds.navigateBackBtn).setOnClickListener {
+        super.onCreate(savedInstanceState)
+        findViewById<ImageView>(R.id.navigateBackBtn).setOnClickListener {
             // Disabled before acting so a second tap cannot go back twice; nothing here enables it
             // again.
             it.isEnabled = false
             it.isClickable = false
-            presenter.router.a()
+            presenter.router.exit()
         }
-        findViewById<TextView>(ViewIdsHolder.ViewIds.shareBtn).setOnClickListener {
+        findViewById<TextView>(R.id.shareBtn).setOnClickListener {
             // Disabled so onApplyClicked runs once per tap; setShareEnabled can turn it back on.
             it.isEnabled = false
             it.isClickable = false
             presenter.onApplyClicked()
         }
         // Default texts; setTitle and setShareButtonText can replace them later.
-        findViewById<TextView>(ViewIdsHolder.ViewIds.screenTitle).setText(R.string.daily_rate_title_my_water_balance)
-        findViewById<TextView>(ViewIdsHolder.ViewIds.shareBtn).setText(R.string.daily_rate_button_start)
+        findViewById<TextView>(R.id.screenTitle).setText(R.string.daily_rate_title_my_water_balance)
+        findViewById<TextView>(R.id.shareBtn).setText(R.string.daily_rate_button_start)
         // Each slider gets its type before the presenter sets ranges and values.
-        findViewById<SliderView>(ViewIdsHolder.ViewIds.ageSlider).setType(SliderView.Type.AGE)
-        findViewById<SliderView>(ViewIdsHolder.ViewIds.heightSlider).setType(SliderView.Type.HEIGHT)
-        findViewById<SliderView>(ViewIdsHolder.ViewIds.weightSlider).setType(SliderView.Type.WEIGHT)
+        findViewById<SliderView>(R.id.ageSlider).type = SliderView.Type.AGE
+        findViewById<SliderView>(R.id.heightSlider).type = SliderView.Type.HEIGHT
+        findViewById<SliderView>(R.id.weightSlider).type = SliderView.Type.WEIGHT
     }
 
     override fun onResume() {

@@ -17,6 +17,7 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
 
+import com.telbelix.presenter.InjectPresenter
 import com.zenlarex.R
 
 import javax.inject.Inject
@@ -42,19 +43,17 @@ import zenlarex.com.caldevo.ui.onboarding.slides.interpolator.ThirdDotExit
 
 class SlidesOnBoardingActivity : BaseActivity(), SlidesView {
     @Inject
+    @InjectPresenter
     lateinit var presenter: SlidesPresenter
 
     private var defaultIndex = 0
     private var pageWidth = 0f
     private val dots = DotsController()
 
-    override fun getLayoutId(): Int = R.layout.a_slides_onboarding
+    override val layoutId: Int = R.layout.a_slides_onboarding
 
-    override fun getRouter(): Navigator = router
+    override val navigator: Navigator get() = router
     private val router: Navigator = object : SupportAppNavigator(this@SlidesOnBoardingActivity, R.id.container) {
-        override fun b() {
-        }
-
         // This navigator never shows fragments.
         override fun createFragment(screenKey: String?, data: Any?): Fragment? {
             return null
@@ -103,18 +102,17 @@ class SlidesOnBoardingActivity : BaseActivity(), SlidesView {
         )
 
         closeButton.setOnClickListener {
-            presenter.router.a("calculate_on_boarding")
+            presenter.router.navigateTo("calculate_on_boarding")
         }
         nextButton.setOnClickListener {
-            // Indices 0 to 2 are the three slides. On the last slide the index moves past the
-            // range to 3 before leaving for the calculation screen.
+            // Indices 0 to 2 are the three slides. On the last slide the index stays at 2 when
+            // leaving for the calculation screen, so Next works again after Back.
             if (presenter.index < 2) {
                 val viewState = presenter.viewState
                 presenter.index++
                 viewState.showSlide(presenter.index)
             } else if (presenter.index == 2) {
-                presenter.index++
-                presenter.router.a("calculate_on_boarding")
+                presenter.router.navigateTo("calculate_on_boarding")
             }
         }
     }
@@ -154,7 +152,7 @@ class SlidesOnBoardingActivity : BaseActivity(), SlidesView {
         val height = slides
                 .asSequence()
                 .map { measureSlideHeight(it) }
-                .max() ?: defaultIndex
+                .maxOrNull() ?: defaultIndex
 
         slidesView.adapter = SlidesAdapter(height).apply { setSlides(slides) }
 
@@ -175,7 +173,7 @@ class SlidesOnBoardingActivity : BaseActivity(), SlidesView {
             viewState.showSlide(presenter.index)
             return
         }
-        presenter.router.a()
+        presenter.router.exit()
     }
 
     private fun createTitleView(
