@@ -74,6 +74,15 @@ class AppComponent(val context: Context) {
 
     fun getOrCreateWearableComponent() = wearableComponent ?: WearableComponent(this).also { wearableComponent = it }
 
+    var slidesOnBoardingComponent: SlidesOnBoardingComponent? = null
+
+    fun plusSlidesOnBoardingComponent(context: Context) =
+            slidesOnBoardingComponent ?: SlidesOnBoardingComponent(context, this).also { slidesOnBoardingComponent = it }
+
+    fun screensComponent() = this
+
+    fun calculationComponent() = CalculationComponent(this)
+
     companion object {
         @get:JvmName("instance")
         val instance: AppComponent
