@@ -13,6 +13,7 @@ import zenlarex.com.caldevo.data.system.manager.ResourceManager
 import zenlarex.com.caldevo.data.system.manager.statistics.BalanceCalculator
 import zenlarex.com.caldevo.data.system.manager.statistics.WaterLevelManager
 import zenlarex.com.caldevo.data.system.manager.units.UnitsManager
+import zenlarex.com.caldevo.domain.achievements.AchievementsInteractor
 import zenlarex.com.caldevo.domain.cards.CardsInteractor
 import zenlarex.com.caldevo.domain.core.DataInteractor
 import zenlarex.com.caldevo.domain.core.ResultInteractor
@@ -45,10 +46,15 @@ class AppComponent(val context: Context) {
     val settingsInteractor = SettingsInteractor(dataRepository, resourceManager)
     val resultInteractor = ResultInteractor()
     val cardsInteractor = CardsInteractor(CardsRepository(preferences))
+    val achievementsInteractor = AchievementsInteractor(preferences)
 
     var gratitudeComponent: GratitudeComponent? = null
 
     fun mainComponent() = MainComponent(this)
+
+    fun appComponent() = this
+
+    fun activityComponent() = PersonalDataComponent(this)
 
     fun openGratitudeComponent(context: Context) =
             gratitudeComponent ?: GratitudeComponent(context, this).also { gratitudeComponent = it }

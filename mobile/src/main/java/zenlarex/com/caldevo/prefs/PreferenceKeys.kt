@@ -25,6 +25,18 @@ object PreferenceKeys {
 
     fun birthDateKey() = "zenlarex.birth.date"
 
+    fun nameKey() = "zenlarex.name"
+
+    /**
+     * Whether the balance takes the local weather into account (needs the location permission).
+     */
+    fun weatherKey() = "zenlarex.weather.enabled"
+
+    /**
+     * Whether the main screen offers the day's activities.
+     */
+    fun activityKey() = "zenlarex.activity.enabled"
+
     fun mealsKey() = "zenlarex.meals"
 
     fun trainingsKey() = "zenlarex.trainings"

@@ -26,6 +26,8 @@ class AppPreferences(private val preferences: SharedPreferences) {
 
     fun getLong(key: String, default: Long) = preferences.getLong(key, default)
 
+    fun getString(key: String, default: String): String = preferences.getString(key, default) ?: default
+
     fun getDouble(key: String, default: Double) =
             java.lang.Double.longBitsToDouble(preferences.getLong(key, java.lang.Double.doubleToRawLongBits(default)))
 
@@ -36,6 +38,8 @@ class AppPreferences(private val preferences: SharedPreferences) {
     fun putFloat(key: String, value: Float) = preferences.edit().putFloat(key, value).apply()
 
     fun putLong(key: String, value: Long) = preferences.edit().putLong(key, value).apply()
+
+    fun putString(key: String, value: String) = preferences.edit().putString(key, value).apply()
 
     fun putDouble(key: String, value: Double) = putLong(key, java.lang.Double.doubleToRawLongBits(value))
 

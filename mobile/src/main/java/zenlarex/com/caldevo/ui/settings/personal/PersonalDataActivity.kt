@@ -12,6 +12,8 @@ import android.provider.Settings
 import android.support.constraint.ConstraintLayout
 import android.support.v4.app.ActivityCompat
 import android.support.v4.app.Fragment
+import android.support.v4.content.ContextCompat
+import android.support.v4.view.animation.FastOutSlowInInterpolator
 import android.support.v4.widget.NestedScrollView
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -24,10 +26,10 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 
-import c.a.a.a.a_2
-import c.a.a.d
+import ru.terrakok.cicerone.android.SupportAppNavigator
 
 import com.hb.list.model.HBListItem
+import com.telbelix.presenter.InjectPresenter
 import com.zenlarex.R
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 
@@ -35,13 +37,12 @@ import java.util.Calendar
 
 import javax.inject.Inject
 
-import zenlarex.com.caldevo.ViewIdsHolder.ViewIds.*
+import com.zenlarex.R.id.*
 import zenlarex.com.caldevo.di.AppComponent
 import zenlarex.com.caldevo.entity.AchievementModel
 import zenlarex.com.caldevo.entity.HumanModel
-import zenlarex.com.caldevo.presentation.picker.DatePickerHelper
-import zenlarex.com.caldevo.presentation.picker.DatePickerHelper.DatePickerListenerAdapter
-import zenlarex.com.caldevo.presentation.settings.SettingsPresenter
+import zenlarex.com.caldevo.presentation.common.DatePickerHelper
+import zenlarex.com.caldevo.presentation.common.DatePickerHelper.DatePickerListenerAdapter
 import zenlarex.com.caldevo.presentation.settings.personal.PersonalDataPresenter
 import zenlarex.com.caldevo.presentation.settings.personal.PersonalDataView
 import zenlarex.com.caldevo.system.BooleanCallback
@@ -60,7 +61,7 @@ import zenlarex.com.caldevo.ui.settings.PermissionSheet
 
 class PersonalDataActivity : BaseActivity(), PersonalDataView {
 
-    @Inject
+    @InjectPresenter
     lateinit var presenter: PersonalDataPresenter
 
     private var geolocationDisabled = false
@@ -68,23 +69,19 @@ class PersonalDataActivity : BaseActivity(), PersonalDataView {
     private val minorAdapter by lazy { PickerAdapter() }
 
     /**
-     * Navigator for this screen: the no-argument a() finishes the activity, b() does nothing, and
+     * Navigator for this screen: exit() finishes the activity, and
      * both screen-key lookups return null.
      */
-    private val navigator = object : a_2(this, R.id.container) {
-        override fun a(screenKey: String, data: Any?): Fragment? = null
-        override fun a(context: Context?, screenKey: String?, data: Any?): Intent? = null
-        override fun a() = finish()
-        override fun b() = Unit
+    override val navigator = object : SupportAppNavigator(this, R.id.container) {
+        override fun createFragment(screenKey: String?, data: Any?): Fragment? = null
+        override fun createActivityIntent(context: Context?, screenKey: String?, data: Any?): Intent? = null
+        override fun exit() = finish()
     }
 
-    override fun getLayoutId(): Int = R.layout.a_personal_data
+    override val layoutId: Int
+        get() = R.layout.a_personal_data
     fun createPresenter(): PersonalDataPresenter {
         return AppComponent.component().appComponent().activityComponent().presenter()
-    }
-
-    override fun getNavigator(): d {
-        return navigator
     }
 
     private val majorScrollListener = object : RecyclerView.OnScrollListener() {
@@ -95,7 +92,7 @@ class PersonalDataActivity : BaseActivity(), PersonalDataView {
             // presenter continuously while the list moves.
             val lm = findViewById<RecyclerView>(dataContainer).layoutManager as LinearLayoutManager
 
-            val pos = lm.o()
+            val pos = lm.findFirstVisibleItemPosition()
 
             // NO_POSITION results are skipped so getItem is never asked for index -1.
             if (pos != RecyclerView.NO_POSITION) presenter.onMajorItemSelected(majorAdapter.getItem(pos))
@@ -108,7 +105,7 @@ class PersonalDataActivity : BaseActivity(), PersonalDataView {
 
             val lm = findViewById<RecyclerView>(subDataContainer).layoutManager as LinearLayoutManager
 
-            val pos = lm.o()
+            val pos = lm.findFirstVisibleItemPosition()
 
             // Same guard as the major list: a NO_POSITION result never reaches getItem.
             if (pos != RecyclerView.NO_POSITION) presenter.onMinorItemSelected(minorAdapter.getItem(pos))
@@ -121,8 +118,8 @@ class PersonalDataActivity : BaseActivity(), PersonalDataView {
      * throws if read before it is set.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
         AppComponent.component().appComponent().activityComponent().inject(this)
+        super.onCreate(savedInstanceState)
 
         findViewById<ImageView>(navigateBackBtn).setOnClickListener { presenter.onBackClicked() }
         findViewById<TextView>(saveBtn).setOnClickListener { presenter.onSave(findViewById<EditText>(nameItemText).text.toString()) }
@@ -245,8 +242,8 @@ class PersonalDataActivity : BaseActivity(), PersonalDataView {
 
     override fun scrollToTop() {
         findViewById<NestedScrollView>(nestedScrollView).post {
-            findViewById<NestedScrollView>(nestedScrollView).b(0)
-            findViewById<NestedScrollView>(nestedScrollView).a(0)
+            findViewById<NestedScrollView>(nestedScrollView).fling(0)
+            findViewById<NestedScrollView>(nestedScrollView).smoothScrollTo(0, 0)
         }
     }
 
@@ -259,7 +256,7 @@ class PersonalDataActivity : BaseActivity(), PersonalDataView {
     }
 
     override fun scrollToHeight(height: Double) {
-        val pos = majorAdapter.indexOfValue(height, SettingsPresenter.Type.HEIGHT)
+        val pos = majorAdapter.indexOfValue(height)
 
         scrollMajorToPosition(pos)
     }
@@ -269,7 +266,7 @@ class PersonalDataActivity : BaseActivity(), PersonalDataView {
     }
 
     override fun scrollToWeight(weight: Double) {
-        val pos = majorAdapter.indexOfValue(weight, SettingsPresenter.Type.WEIGHT)
+        val pos = majorAdapter.indexOfValue(weight)
 
         scrollMajorToPosition(pos)
     }
@@ -324,8 +321,8 @@ class PersonalDataActivity : BaseActivity(), PersonalDataView {
         dismissKeyboard()
 
         val dp = DatePickerDialog.newInstance(DatePickerListenerAdapter(listener), curDate)
-        dp.b(maxDate)
-        dp.a(minDate)
+        dp.setMaxDate(maxDate)
+        dp.setMinDate(minDate)
         dp.show(fragmentManager, "DatePicker")
     }
 
@@ -375,7 +372,7 @@ class PersonalDataActivity : BaseActivity(), PersonalDataView {
     }
 
     override fun scrollSubToHeight(height: Double) {
-        minorAdapter.indexOfValue(height, SettingsPresenter.Type.HEIGHT).let(::scrollMinorToPosition)
+        minorAdapter.indexOfValue(height).let(::scrollMinorToPosition)
     }
 
     override fun hideKeyboard() {
@@ -392,14 +389,14 @@ class PersonalDataActivity : BaseActivity(), PersonalDataView {
         val offset = if (geolocationDisabled) findViewById<TextView>(geolocationDisabledTitle).top - findViewById<View>(geolocationDisabledDivider).bottom
         else 0
 
-        findViewById<View>(selection).animate().translationY(y + offset).setDuration(resources.getInteger(android.R.integer.config_shortAnimTime).toLong()).setInterpolator(android.support.v4.view.b.b_2()).start()
+        findViewById<View>(selection).animate().translationY(y + offset).setDuration(resources.getInteger(android.R.integer.config_shortAnimTime).toLong()).setInterpolator(FastOutSlowInInterpolator()).start()
     }
 
     override fun checkLocationPermission() {
         // Below Android M, permissions are granted at install time, so that branch is treated as
         // granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
-            android.support.v4.content.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             if (!presenter.isGeolocationEnabled()) {
                 presenter.onNoPermission()
 
@@ -429,7 +426,7 @@ class PersonalDataActivity : BaseActivity(), PersonalDataView {
 
     override fun updateLocationPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
-            android.support.v4.content.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             presenter.onLocationDenied()
         } else {
             presenter.onPermissionResult(false)
@@ -457,7 +454,7 @@ class PersonalDataActivity : BaseActivity(), PersonalDataView {
     // The scroll listener is detached while scrolling programmatically and re-attached after a delay
     private fun scrollMajorToPosition(pos: Int) {
         findViewById<RecyclerView>(dataContainer).removeOnScrollListener(majorScrollListener)
-        findViewById<RecyclerView>(dataContainer).b(pos)
+        findViewById<RecyclerView>(dataContainer).scrollToPosition(pos)
         Handler().postDelayed({ findViewById<RecyclerView>(dataContainer).addOnScrollListener(majorScrollListener) }, 500)
     }
 
@@ -466,7 +463,7 @@ class PersonalDataActivity : BaseActivity(), PersonalDataView {
      */
     private fun scrollMinorToPosition(pos: Int) {
         findViewById<RecyclerView>(subDataContainer).removeOnScrollListener(minorScrollListener)
-        findViewById<RecyclerView>(subDataContainer).b(pos)
+        findViewById<RecyclerView>(subDataContainer).scrollToPosition(pos)
         Handler().postDelayed({ findViewById<RecyclerView>(subDataContainer).addOnScrollListener(minorScrollListener) }, 500)
     }
 
