@@ -14,6 +14,7 @@ import zenlarex.com.caldevo.data.system.manager.ResourceManager
 import zenlarex.com.caldevo.data.system.manager.statistics.BalanceCalculator
 import zenlarex.com.caldevo.data.system.manager.statistics.WaterLevelManager
 import zenlarex.com.caldevo.data.system.manager.units.UnitsManager
+import zenlarex.com.caldevo.domain.achievements.AchievementsInteractor
 import zenlarex.com.caldevo.domain.cards.CardsInteractor
 import zenlarex.com.caldevo.domain.core.DataInteractor
 import zenlarex.com.caldevo.domain.core.ResultInteractor
@@ -55,6 +56,7 @@ class AppComponent(val context: Context) {
     val wearableHandheldInteractor by lazy {
         WearableHandheldInteractor(context, dataInteractor, statisticsInteractor, preferences, unitsManager)
     }
+    val achievementsInteractor = AchievementsInteractor(preferences)
 
     var gratitudeComponent: GratitudeComponent? = null
     var wearableComponent: WearableComponent? = null
@@ -68,6 +70,10 @@ class AppComponent(val context: Context) {
     fun settings() = SettingsComponent(this)
 
     fun settingsComponent() = settings()
+
+    fun appComponent() = this
+
+    fun activityComponent() = PersonalDataComponent(this)
 
     fun openGratitudeComponent(context: Context) =
             gratitudeComponent ?: GratitudeComponent(context, this).also { gratitudeComponent = it }
