@@ -16,6 +16,9 @@ data class ZenlaRexResult(val date: Date,
                           val negativeBalance: Double,
                           val percentage: Double) : Serializable {
 
+    val dateNotNull: Date
+        get() = date
+
     companion object {
 
         fun of(date: Date, current: Double, required: Double) = ZenlaRexResult(date, current, required,

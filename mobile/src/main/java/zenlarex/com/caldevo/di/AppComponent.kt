@@ -19,6 +19,7 @@ import zenlarex.com.caldevo.domain.core.ResultInteractor
 import zenlarex.com.caldevo.domain.settings.SettingsInteractor
 import zenlarex.com.caldevo.domain.statistics.BalanceInteractor
 import zenlarex.com.caldevo.domain.statistics.StatisticsInteractor
+import zenlarex.com.caldevo.entity.DrinkRecord
 import zenlarex.com.caldevo.system.database.StatisticsNewDatabase
 
 /**
@@ -48,10 +49,19 @@ class AppComponent(val context: Context) {
 
     var gratitudeComponent: GratitudeComponent? = null
 
+    var inputsComponent: InputsComponent? = null
+
+    var cachedDrinkAdditionComponent: DrinkAdditionComponent? = null
+
     fun mainComponent() = MainComponent(this)
 
     fun openGratitudeComponent(context: Context) =
             gratitudeComponent ?: GratitudeComponent(context, this).also { gratitudeComponent = it }
+
+    fun inputsComponentForTime(time: Long) = inputsComponent ?: InputsComponent(this, time).also { inputsComponent = it }
+
+    fun drinkAdditionComponent(time: Long, record: DrinkRecord?) =
+            cachedDrinkAdditionComponent ?: DrinkAdditionComponent(this, time, record).also { cachedDrinkAdditionComponent = it }
 
     companion object {
         @get:JvmName("instance")

@@ -31,11 +31,11 @@ abstract class EndlessRecyclerViewScrollListener(private val layoutManager: Recy
 
     init {
         if (layoutManager is GridLayoutManager) {
-            visibleThreshold *= layoutManager.c()
+            visibleThreshold *= layoutManager.spanCount
         }
 
         if (layoutManager is StaggeredGridLayoutManager) {
-            visibleThreshold *= layoutManager.i()
+            visibleThreshold *= layoutManager.spanCount
         }
     }
 
@@ -45,13 +45,13 @@ abstract class EndlessRecyclerViewScrollListener(private val layoutManager: Recy
     override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
         var lastVisibleItemPosition = 0
         var firstVisibleItemPosition = -1
-        val totalItemCount = layoutManager.y()
+        val totalItemCount = layoutManager.itemCount
 
         if (layoutManager is StaggeredGridLayoutManager) {
             val lastVisibleItemPositions =
-                    (layoutManager as StaggeredGridLayoutManager).l()
+                    (layoutManager as StaggeredGridLayoutManager).findLastVisibleItemPositions(null)
             val firstVisibleItemPositions =
-                    (layoutManager as StaggeredGridLayoutManager).j()
+                    (layoutManager as StaggeredGridLayoutManager).findFirstVisibleItemPositions(null)
             var maxSize = 0
             // Across spans, the largest last position and the smallest first position are used.
             for (i in 0 until lastVisibleItemPositions.size) {
@@ -72,13 +72,13 @@ abstract class EndlessRecyclerViewScrollListener(private val layoutManager: Recy
             }
         } else if (layoutManager is GridLayoutManager) {
             lastVisibleItemPosition = (layoutManager as GridLayoutManager)
-                    .n()
-            firstVisibleItemPosition = layoutManager.l()
+                    .findLastVisibleItemPosition()
+            firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
         } else if (layoutManager is LinearLayoutManager) {
             lastVisibleItemPosition = (layoutManager as LinearLayoutManager)
-                    .n()
+                    .findLastVisibleItemPosition()
             firstVisibleItemPosition = (layoutManager as LinearLayoutManager)
-                    .l()
+                    .findFirstVisibleItemPosition()
         }
 
         // A shrinking count means the data was replaced, so paging restarts. When the list is

@@ -4,9 +4,11 @@ import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
+import android.support.v4.app.DialogFragment
 import android.support.v4.app.Fragment
 import android.support.v7.widget.RecyclerView
 import com.shared.data.model.ZenlaRexResult
+import com.telbelix.presenter.InjectPresenter
 import com.zenlarex.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -37,6 +39,7 @@ class InputsPagerActivity : BaseActivity(), InputsView, DaysAdapter.DaysAdapterL
     private val inputsAdapter: InputsAdapter
     private lateinit var daysScrollListener: EndlessRecyclerViewScrollListener
 
+    @InjectPresenter
     lateinit var presenter: InputsPresenter
 
 
@@ -70,9 +73,6 @@ class InputsPagerActivity : BaseActivity(), InputsView, DaysAdapter.DaysAdapterL
         override fun createFragment(screenKey: String?, data: Any?): Fragment? {
             return null
         }
-
-        override fun showSystemMessage(message: String?) {
-        }
     }
 
     override fun setScreenTitle(string: String) {
@@ -90,6 +90,8 @@ class InputsPagerActivity : BaseActivity(), InputsView, DaysAdapter.DaysAdapterL
             selectDay(dayOf(item))
         }
     }
+
+    override fun isDaySelected(item: ZenlaRexResult) = presenter.daysSelection.isSelected(item)
 
     override fun statsClicked(stats: DrinkRecord) {
         presenter.router.navigateTo("drink_addition", Bundle().apply {
@@ -242,7 +244,9 @@ class InputsPagerActivity : BaseActivity(), InputsView, DaysAdapter.DaysAdapterL
             }
         }
 
-        inputsList.smoothScrollToPosition(index)
+        if (index != -1) {
+            inputsList.smoothScrollToPosition(index)
+        }
     }
 
     override fun showDayBalance(dayBalanceModel: ZenlaRexResult) {
@@ -283,7 +287,7 @@ class InputsPagerActivity : BaseActivity(), InputsView, DaysAdapter.DaysAdapterL
         if (isNeedToShow) {
             supportFragmentManager.show(dialog, ACHIEVEMENT_DIALOG)
         } else {
-            supportFragmentManager.hide(dialog, ACHIEVEMENT_DIALOG)
+            (supportFragmentManager.findFragmentByTag(ACHIEVEMENT_DIALOG) as? DialogFragment)?.dismiss()
         }
     }
 

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 
 import com.hb.list.model.HBListItem
+import com.telbelix.presenter.InjectPresenter
 import com.zenlarex.R
 
 import java.util.Date
@@ -19,6 +20,8 @@ import java.util.Date
 import javax.inject.Inject
 
 import kotlinx.android.synthetic.main.a_drink_addition.*
+import ru.terrakok.cicerone.Navigator
+import ru.terrakok.cicerone.android.SupportAppNavigator
 
 import zenlarex.com.caldevo.di.AppComponent
 import zenlarex.com.caldevo.entity.ActivityModel
@@ -29,13 +32,12 @@ import zenlarex.com.caldevo.entity.DrinkRecord
 import zenlarex.com.caldevo.presentation.common.DatePickerHelper
 import zenlarex.com.caldevo.presentation.inputs.addition.DrinkAdditionPresenter
 import zenlarex.com.caldevo.presentation.inputs.addition.DrinkAdditionView
-import zenlarex.com.caldevo.presentation.settings.SettingsPresenter
 import zenlarex.com.caldevo.system.extensions.moveBackByY
 import zenlarex.com.caldevo.system.extensions.moveByY
 import zenlarex.com.caldevo.system.extensions.visible
 import zenlarex.com.caldevo.system.extensions.visibleOrGone
 import zenlarex.com.caldevo.system.ui.decoration.PickerItemDecoration
-import zenlarex.com.caldevo.system.ui.listeners.CenterSnapScrollListener
+import zenlarex.com.caldevo.system.ui.scroll.CenterSnapScrollListener
 import zenlarex.com.caldevo.system.ui.behavior.RecyclerSnapHelper
 import zenlarex.com.caldevo.ui.base.BaseActivity
 import zenlarex.com.caldevo.ui.settings.calendar.PickerItemsAdapter
@@ -44,37 +46,31 @@ class DrinkAdditionActivity : BaseActivity(), DrinkAdditionView, PickerAdapter.P
         PickerItemsAdapter.PickerItemsListener {
 
     @Inject
+    @InjectPresenter
     lateinit var presenter: DrinkAdditionPresenter
 
     /**
      * Only the no-argument a() acts, finishing this activity. The other overrides return null or
      * do nothing.
      */
-    private val navigator = object : c.a.a.a.a_2(this, R.id.container) {
-        override fun a() {
+    override val navigator: Navigator = object : SupportAppNavigator(this, R.id.container) {
+        override fun exit() {
             finish()
         }
 
-        override fun a(context: Context, screenKey: String, data: Any?): Intent? {
+        override fun createActivityIntent(context: Context, screenKey: String, data: Any?): Intent? {
             return null
         }
 
-        override fun a(screenKey: String, data: Any?): Fragment? {
+        override fun createFragment(screenKey: String, data: Any?): Fragment? {
             return null
         }
+    }
 
-        override fun b() {
-            //Nothing to do
+    override val layoutId: Int
+        get() {
+            return R.layout.a_drink_addition
         }
-    }
-
-    override fun getNavigator(): c.a.a.d {
-        return navigator
-    }
-
-    override fun getLayoutResId(): Int {
-        return R.layout.a_drink_addition
-    }
 
     /**
      * Injection runs before super.onCreate, so presenter is already set when the base onCreate
@@ -109,8 +105,8 @@ class DrinkAdditionActivity : BaseActivity(), DrinkAdditionView, PickerAdapter.P
             presenter.currentRecord?.let {
                 val actionModel = StatisticsActionModel(it, if (presenter.initialRecord != null)
                     StatisticsActionModel.Action.CHANGE else StatisticsActionModel.Action.ADD,
-                        presenter.currentBalanceDate, presenter.timeInMinutes,
-                        presenter.currentDrinkActivity, presenter.currentVolume)
+                        presenter.initialRecord?.value ?: 0.0, presenter.initialRecord?.drink?.id,
+                        presenter.initialRecord?.valueConverted ?: 0.0, presenter.initialRecord?.activity)
                 presenter.statisticsManager.addAction(actionModel)
                 presenter.onNextClick()
             }
@@ -123,7 +119,7 @@ class DrinkAdditionActivity : BaseActivity(), DrinkAdditionView, PickerAdapter.P
         removeBtn.setOnClickListener {
             presenter.currentRecord?.let {
                 presenter.statisticsManager.addAction(StatisticsActionModel(it,
-                        StatisticsActionModel.Action.DELETE, presenter.currentBalanceDate))
+                        StatisticsActionModel.Action.DELETE, presenter.initialRecord?.value ?: 0.0))
                 presenter.onNextClick()
             }
         }
@@ -155,7 +151,7 @@ class DrinkAdditionActivity : BaseActivity(), DrinkAdditionView, PickerAdapter.P
         bottomSheetListBehavior?.setBottomSheetCallback(sheetCallback)
         bottomSheetBehavior?.setBottomSheetCallback(sheetCallback)
 
-        adapter.listener = this
+        adapter.itemListener = this
 
         drinkAdditionContainer.adapter = adapter
 
@@ -177,7 +173,7 @@ class DrinkAdditionActivity : BaseActivity(), DrinkAdditionView, PickerAdapter.P
     private val scrollListener = (object : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
-            val position = (drinkAdditionContainer.layoutManager as LinearLayoutManager).o()
+            val position = (drinkAdditionContainer.layoutManager as LinearLayoutManager).findLastCompletelyVisibleItemPosition()
             // -1 means no item position is available; skipping it keeps getItem from being called
             // with -1.
             if (position != -1) {
@@ -268,7 +264,7 @@ class DrinkAdditionActivity : BaseActivity(), DrinkAdditionView, PickerAdapter.P
         val duration = if (selection.visibility == View.VISIBLE) resources.getInteger(
                 android.R.integer.config_shortAnimTime).toLong() else 0L
         selection.animate().translationY(translationY).setDuration(duration)
-                .setInterpolator(android.support.v4.view.b.b_2()).start()
+                .setInterpolator(android.support.v4.view.animation.FastOutSlowInInterpolator()).start()
 
         selection.visible()
     }
@@ -276,19 +272,19 @@ class DrinkAdditionActivity : BaseActivity(), DrinkAdditionView, PickerAdapter.P
     override fun selectDrink(drinkModel: DrinkModel) {
         // adapter.data must hold DrinkModel items at this point; any other type makes the cast
         // throw.
-        val index = adapter.data.indexOfFirst { (it as DrinkModel).id == drinkModel.id }
+        val index = adapter.items.indexOfFirst { (it as DrinkModel).id == drinkModel.id }
         scrollToPosition(index)
     }
 
     override fun selectActivity(activityType: ActivityModel.ActivityType) {
         // adapter.data must hold ActivityModel items at this point; any other type makes the cast
         // throw.
-        val index = adapter.data.indexOfFirst { (it as ActivityModel).type == activityType }
+        val index = adapter.items.indexOfFirst { (it as ActivityModel).type == activityType }
         scrollToPosition(index)
     }
 
     override fun selectVolume(volume: Double) {
-        scrollToPosition(adapter.getPositionForVolume(volume, SettingsPresenter.Type.VOLUME))
+        scrollToPosition(adapter.indexOfValue(volume))
     }
 
     /**
