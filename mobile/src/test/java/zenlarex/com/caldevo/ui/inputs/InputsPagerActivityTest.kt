@@ -27,6 +27,7 @@ import zenlarex.com.caldevo.entity.StatisticsActionModel
 import zenlarex.com.caldevo.ui.inputs.addition.DrinkAdditionActivity
 import java.time.Duration
 import java.util.Calendar
+import java.util.Date
 
 /**
  * The history of a day, opened as the main screen opens it, and its add screen.
@@ -109,11 +110,8 @@ class InputsPagerActivityTest {
 
     @Test
     fun aTappedRecordIsChangedThenAnotherDeleted() {
-        listOf(0 to 250.0, 3 to 200.0).forEach { (id, millilitres) ->
-            val drink = DataInteractorHolder.getDrink(id)!!
-            AppComponent.instance.statisticsInteractor.addAction(StatisticsActionModel(
-                    DrinkRecord(drink, millilitres, millilitres * drink.ratio, day.time, drink.ratio), StatisticsActionModel.Action.ADD, 0.0))
-        }
+        add(0, 250.0, day.time)
+        add(3, 200.0, day.time)
         val history = openHistory()
         val list = history.get().findViewById<RecyclerView>(R.id.inputsList)
 
@@ -135,15 +133,29 @@ class InputsPagerActivityTest {
         assertTrue((list.getChildAt(0) as TextView).text.startsWith("240 ml of "))
     }
 
+    private fun add(drinkId: Int, millilitres: Double, date: Date) {
+        val drink = DataInteractorHolder.getDrink(drinkId)!!
+        AppComponent.instance.statisticsInteractor.addAction(StatisticsActionModel(
+                DrinkRecord(drink, millilitres, millilitres * drink.ratio, date, drink.ratio), StatisticsActionModel.Action.ADD, 0.0))
+    }
+
     @Test
-    fun earlierDaysLoadTwoPagesBeforeTheDay() {
-        val days = openHistory().get().findViewById<RecyclerView>(R.id.daysContainer)
-        days.scrollToPosition(0)
-        idle()
-        days.scrollToPosition(0)
-        idle()
+    fun earlierDaysLoadTwoPagesBeforeTheDayAndATappedDayShowsItsDrinks() {
         val first = (day.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, -20) }
+        add(2, 300.0, first.time)
+        val history = openHistory()
+        val days = history.get().findViewById<RecyclerView>(R.id.daysContainer)
+        days.scrollToPosition(0)
+        idle()
+        days.scrollToPosition(0)
+        idle()
         assertEquals(21, days.adapter!!.itemCount)
-        assertEquals(DateFormat.format("EEE\nd", first).toString(), (days.getChildAt(0) as TextView).text.toString())
+        val firstDay = days.getChildAt(0) as TextView
+        assertEquals(DateFormat.format("EEE\nd", first).toString(), firstDay.text.toString())
+
+        firstDay.performClick()
+        idle()
+        assertTrue(days.getChildAt(0).isSelected)
+        assertEquals(listOf("null", "Black tea"), texts(history, R.id.inputDrinkName))
     }
 }
