@@ -23,6 +23,7 @@ import zenlarex.com.caldevo.domain.settings.notifications.NotificationsInteracto
 import zenlarex.com.caldevo.domain.statistics.BalanceInteractor
 import zenlarex.com.caldevo.domain.statistics.StatisticsInteractor
 import zenlarex.com.caldevo.domain.wearable.WearableHandheldInteractor
+import zenlarex.com.caldevo.entity.DrinkRecord
 import zenlarex.com.caldevo.system.database.StatisticsNewDatabase
 import zenlarex.com.caldevo.system.notifications.AppNotificationManager
 
@@ -61,6 +62,10 @@ class AppComponent(val context: Context) {
     var gratitudeComponent: GratitudeComponent? = null
     var wearableComponent: WearableComponent? = null
 
+    var inputsComponent: InputsComponent? = null
+
+    var cachedDrinkAdditionComponent: DrinkAdditionComponent? = null
+
     fun mainComponent() = MainComponent(this)
 
     fun appSubcomponents() = this
@@ -88,6 +93,11 @@ class AppComponent(val context: Context) {
     fun screensComponent() = this
 
     fun calculationComponent() = CalculationComponent(this)
+
+    fun inputsComponentForTime(time: Long) = inputsComponent ?: InputsComponent(this, time).also { inputsComponent = it }
+
+    fun drinkAdditionComponent(time: Long, record: DrinkRecord?) =
+            cachedDrinkAdditionComponent ?: DrinkAdditionComponent(this, time, record).also { cachedDrinkAdditionComponent = it }
 
     companion object {
         @get:JvmName("instance")
