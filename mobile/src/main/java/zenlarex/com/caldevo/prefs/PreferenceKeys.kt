@@ -42,4 +42,9 @@ object PreferenceKeys {
     fun trainingsKey() = "zenlarex.trainings"
 
     fun cardsKey() = "zenlarex.cards"
+
+    /**
+     * The drink in the main screen's favourite slot.
+     */
+    fun favouriteDrinkKey() = "zenlarex.favourite.drink"
 }

@@ -6,8 +6,9 @@ import zenlarex.com.caldevo.entity.AchievementModel.Type
 import zenlarex.com.caldevo.prefs.PreferenceKeys
 
 /**
- * The achievements the user has reached, each shown once. Frankness is reached with the whole
- * profile filled in: a name, weight, height and birth date.
+ * The achievements the user has reached, each shown once. The first day in balance is reached with
+ * a day's norm drunk; frankness with the whole profile filled in: a name, weight, height and birth
+ * date.
  */
 class AchievementsInteractor(private val preferences: AppPreferences) {
 
@@ -18,7 +19,13 @@ class AchievementsInteractor(private val preferences: AppPreferences) {
             ?.also { it.achieved = true; preferences.putBoolean(it.key, true) }
 
     private fun reached() = listOfNotNull(
+            AchievementModel(Type.DAY_1, 1, 1, "zenlarex.achievement.day1", Type.DAY_1.id).takeIf { dayInBalance() },
             AchievementModel(Type.FRANKNESS, 1, 1, "zenlarex.achievement.frankness", Type.FRANKNESS.id).takeIf { profileFilled() })
+
+    /**
+     * Today's norm drunk in full.
+     */
+    private fun dayInBalance() = preferences.getDouble("zenlarex.current.percentage", 0.0) >= 1.0
 
     private fun profileFilled() = preferences.getString(PreferenceKeys.nameKey(), "").isNotBlank()
             && preferences.getFloat(PreferenceKeys.weightKey(), 0f) != 0f

@@ -12,6 +12,10 @@ object ViewUtils {
         view.visibility = View.VISIBLE
     }
 
+    fun hide(view: View) {
+        view.visibility = View.GONE
+    }
+
     /**
      * Raises the view by the animated value, in pixels.
      */

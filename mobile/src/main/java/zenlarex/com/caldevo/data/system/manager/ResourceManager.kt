@@ -12,4 +12,6 @@ class ResourceManager(private val context: Context) {
     fun getString(id: Int, vararg args: Any): String = context.getString(id, *args)
 
     fun getDimenNew(id: Int): Int = context.resources.getDimensionPixelSize(id)
+
+    fun dimensionPixelSize(id: Int): Int = getDimenNew(id)
 }

@@ -20,8 +20,9 @@ class TodayBackgroundManager(private val dataRepository: BackgroundRepository) {
                 BackgroundRepository.getBackgroundModels().first { it.type == type }
 
         /**
-         * Reads the month from a Calendar in the default time zone and locale. Only January and
-         * December count as winter, and April through September are all summer.
+         * Reads the month from a Calendar in the default time zone and locale: December to
+         * February are winter, March to May spring, June to August summer, September to November
+         * autumn.
          */
         fun getCurrentSeason(): Season {
             val cal = Calendar.getInstance()
@@ -29,12 +30,12 @@ class TodayBackgroundManager(private val dataRepository: BackgroundRepository) {
             // A when used as an expression over an Int needs an else, even though Calendar.MONTH
             // only yields the twelve constants listed.
             return when (month) {
-                Calendar.JANUARY -> Season.WINTER
-                Calendar.FEBRUARY, Calendar.MARCH -> Season.SPRING
-                Calendar.APRIL, Calendar.MAY -> Season.SUMMER
+                Calendar.JANUARY, Calendar.FEBRUARY -> Season.WINTER
+                Calendar.MARCH -> Season.SPRING
+                Calendar.APRIL, Calendar.MAY -> Season.SPRING
                 Calendar.JUNE, Calendar.JULY -> Season.SUMMER
-                Calendar.AUGUST, Calendar.SEPTEMBER -> Season.SUMMER
-                Calendar.OCTOBER, Calendar.NOVEMBER -> Season.AUTUMN
+                Calendar.AUGUST -> Season.SUMMER
+                Calendar.SEPTEMBER, Calendar.OCTOBER, Calendar.NOVEMBER -> Season.AUTUMN
                 Calendar.DECEMBER -> Season.WINTER
                 else -> Season.SUMMER
             }

@@ -1,0 +1,24 @@
+package zenlarex.com.caldevo.ui.main.holder
+
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.zenlarex.R
+import zenlarex.com.caldevo.entity.DrinkModel
+
+/**
+ * A page of the drinks carousel: four places, each the drink's picture over its name.
+ */
+class DrinksViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+    var drinkModels: List<DrinkModel> = emptyList()
+
+    val drinkViews: List<View> = listOf(R.id.firstDrink, R.id.secondDrink, R.id.thirdDrink, R.id.fourthDrink).map { itemView.findViewById<View>(it) }
+
+    val drinkImages: List<ImageView> = drinkViews.map { it.findViewById<ImageView>(R.id.drinkImg) }
+
+    val drinkNames: List<TextView> = drinkViews.map { it.findViewById<TextView>(R.id.drinkName) }
+
+    fun loadDrinkImage(imageView: ImageView, imageRes: Int) = imageView.setImageResource(imageRes)
+}
