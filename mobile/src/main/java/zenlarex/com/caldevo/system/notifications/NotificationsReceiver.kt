@@ -21,6 +21,7 @@ import com.zenlarex.R
 import zenlarex.com.caldevo.data.preferences.AppPreferences
 import zenlarex.com.caldevo.data.system.manager.locale.LocaleManager
 import zenlarex.com.caldevo.di.AppComponent
+import zenlarex.com.caldevo.ui.main.MainActivity
 
 class NotificationsReceiver : BroadcastReceiver() {
 
@@ -109,8 +110,7 @@ class NotificationsReceiver : BroadcastReceiver() {
         val notificationManager = context
                 .getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
-        // MainActivity joins the build with the main screen ([P8]); until then it is named here.
-        val notificationIntent = Intent().setClassName(context, "zenlarex.com.caldevo.ui.main.MainActivity")
+        val notificationIntent = Intent(context, MainActivity::class.java)
         notificationIntent.action = Intent.ACTION_MAIN
         notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER)
         if (extras != null) notificationIntent.putExtras(extras)

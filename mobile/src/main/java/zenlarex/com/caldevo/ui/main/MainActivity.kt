@@ -1279,10 +1279,11 @@ class MainActivity : BaseActivity(), MainView, ActivitiesAdapter.OnActivityClick
     }
 
     override fun setHumanScale(f1: Float) {
-
+        humanLayout.scaleX = f1
+        humanLayout.scaleY = f1
     }
 
     override fun setWaterTranslation(f1: Float) {
-
+        waveView.translationY = f1
     }
 }

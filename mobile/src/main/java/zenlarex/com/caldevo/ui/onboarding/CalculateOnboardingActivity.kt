@@ -25,6 +25,7 @@ import zenlarex.com.caldevo.system.extensions.setVisible
 import zenlarex.com.caldevo.system.ui.GenderSliderView
 import zenlarex.com.caldevo.system.ui.SliderView
 import zenlarex.com.caldevo.ui.base.BaseActivity
+import zenlarex.com.caldevo.ui.main.MainActivity
 import kotlin.math.round
 
 class CalculateOnboardingActivity : BaseActivity(), SettingsView {
@@ -213,8 +214,7 @@ class CalculateOnboardingActivity : BaseActivity(), SettingsView {
         override fun createFragment(screenKey: String?, data: Any?): Fragment? = null
 
         override fun createActivityIntent(context: Context?, screenKey: String?, data: Any?): Intent? = when (screenKey) {
-            // MainActivity joins the build with the main screen; until then it is named here.
-            "today" -> Intent().setClassName(context, "zenlarex.com.caldevo.ui.main.MainActivity")
+            "today" -> Intent(context, MainActivity::class.java)
             else -> null
         }
 

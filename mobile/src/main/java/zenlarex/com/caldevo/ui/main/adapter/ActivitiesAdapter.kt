@@ -34,7 +34,7 @@ class ActivitiesAdapter : RecyclerView.Adapter<PickerAdapter.ViewHolder>() {
     override fun getItemCount() = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = PickerAdapter.ViewHolder(
-            LayoutInflater.from(parent.context).inflate(R.layout.i_picker, parent, false) as TextView)
+            LayoutInflater.from(parent.context).inflate(R.layout.i_activity, parent, false) as TextView)
 
     override fun onBindViewHolder(holder: PickerAdapter.ViewHolder, position: Int) {
         val item = items[position]
