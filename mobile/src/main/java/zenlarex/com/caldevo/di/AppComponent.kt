@@ -19,6 +19,10 @@ import zenlarex.com.caldevo.domain.core.ResultInteractor
 import zenlarex.com.caldevo.domain.settings.SettingsInteractor
 import zenlarex.com.caldevo.domain.statistics.BalanceInteractor
 import zenlarex.com.caldevo.domain.statistics.StatisticsInteractor
+import zenlarex.com.caldevo.entity.IntakeRecord
+import zenlarex.com.caldevo.entity.MealModel
+import zenlarex.com.caldevo.entity.SleepModel
+import zenlarex.com.caldevo.presentation.settings.time.TimeSettingPresenter
 import zenlarex.com.caldevo.system.database.StatisticsNewDatabase
 
 /**
@@ -49,6 +53,9 @@ class AppComponent(val context: Context) {
     var gratitudeComponent: GratitudeComponent? = null
 
     fun mainComponent() = MainComponent(this)
+
+    fun plusTimeSettingComponent(type: TimeSettingPresenter.Type, sleepModel: SleepModel?, mealModel: MealModel?, trainingModel: IntakeRecord?) =
+            TimeSettingComponent(this, type, sleepModel, mealModel, trainingModel)
 
     fun openGratitudeComponent(context: Context) =
             gratitudeComponent ?: GratitudeComponent(context, this).also { gratitudeComponent = it }

@@ -12,7 +12,8 @@ import android.view.View
 import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
 
-import c.a.a.d
+import com.telbelix.presenter.InjectPresenter
+import ru.terrakok.cicerone.android.SupportAppNavigator
 import com.zenlarex.R
 import kotlinx.android.synthetic.main.a_time_setting.*
 
@@ -49,28 +50,26 @@ import zenlarex.com.caldevo.prefs.PreferenceKeys
  */
 class TimeSettingActivity : BaseActivity(), TimeSettingView, PickerItemsAdapter.PickerItemsListener {
 
+    @InjectPresenter
     @Inject
     lateinit var presenter: TimeSettingPresenter
 
-    override fun getLayoutId() = R.layout.a_time_setting
+    override val layoutId = R.layout.a_time_setting
 
     /**
-     * Creates no intents or fragments; its a() override finishes this activity.
+     * Creates no intents or fragments; its exit() override finishes this activity.
      */
-    private val navigator = object : c.a.a.a.a_2(this, R.id.container) {
-        override fun b() {
-        }
+    override val navigator = object : SupportAppNavigator(this, R.id.container) {
+        override fun createActivityIntent(context: Context?, screenKey: String?, data: Any?): Intent? = null
 
-        override fun a(context: Context?, screenKey: String?, data: Any?): Intent? = null
+        override fun createFragment(screenKey: String?, data: Any?): Fragment? = null
 
-        override fun a(screenKey: String?, data: Any?): Fragment? = null
-
-        override fun a() {
+        override fun exit() {
             finish()
         }
     }
 
-    override fun getNavigatorHolder() = navigator as d
+    private fun prepareForDialog() = dismissKeyboard()
 
     private val sportsAdapter: PickerItemsAdapter by lazy { PickerItemsAdapter() }
 
@@ -85,7 +84,6 @@ class TimeSettingActivity : BaseActivity(), TimeSettingView, PickerItemsAdapter.
     private var bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
         // Injection must come before any listener below can reach presenter. A missing
         // "settingsType" extra throws on the non-null cast, while the three models may be absent.
         AppComponent.get()
@@ -94,6 +92,7 @@ class TimeSettingActivity : BaseActivity(), TimeSettingView, PickerItemsAdapter.
                         , intent.getSerializableExtra("mealModel") as MealModel?
                         , intent.getSerializableExtra("trainingModel") as IntakeRecord?)
                 .inject(this)
+        super.onCreate(savedInstanceState)
 
         // Label and text of each training row both pass the label's top, so either tap gives the
         // same position.
@@ -116,13 +115,7 @@ class TimeSettingActivity : BaseActivity(), TimeSettingView, PickerItemsAdapter.
         titleItemText.dismissEditTextOnDone { text ->
             presenter.meal?.let {
                 val settingsInt = presenter.settingsInteractor
-                // This when covers every MealModel.Type, so a new type needs a branch here.
-                val defaultStyle = settingsInt.resourceManager.getString(when(it.type) {
-                    MealModel.Type.NONE -> R.string.schedule_meal_snack
-                    MealModel.Type.BREAKFAST -> R.string.schedule_meal_breakfast
-                    MealModel.Type.LUNCH -> R.string.schedule_meal_supper
-                    MealModel.Type.DINNER -> R.string.schedule_meal_dinner
-                })
+                val defaultStyle = settingsInt.resourceManager.getString(presenter.mealTypeTitle(it.type))
                 // Text equal to the current title changes nothing.
                 val defaultSelected = it.title == text.toString()
                 // An existing meal keeps its title when the default name is typed over an already default title
@@ -279,23 +272,23 @@ class TimeSettingActivity : BaseActivity(), TimeSettingView, PickerItemsAdapter.
         }
 
         val pickerItemListener: PickerAdapter.PickerItemListener = object : PickerAdapter.PickerItemListener {
-            override fun onItemPicked(position: Int, model: com.hb.list.model.HBListItem) {
+            override fun onItemSelected(position: Int, model: com.hb.list.model.HBListItem) {
                 // Scrolls first, then selects the picked model directly.
                 scrollPickerTo(this@TimeSettingActivity, position)
                 presenter.selectSport(model)
             }
         }
         dataContainer.adapter = PickerAdapter().apply {
-            listener = pickerItemListener
+            itemListener = pickerItemListener
         }
         RecyclerSnapHelper().attachToRecyclerView(dataContainer)
 
         // The decoration and the center-snap listener share one instance.
         val itemDecor = PickerItemDecoration(sportsAdapter)
         bottomSheetItemsContainer.adapter = sportsAdapter
-        bottomSheetItemsContainer.b(itemDecor)
-        bottomSheetItemsContainer.a(CenterSnapScrollListener(
-                bottomSheetItemsContainer, itemDecor).apply { setOnCenterItemListener(NoOpItemClickListener) })
+        bottomSheetItemsContainer.addItemDecoration(itemDecor)
+        bottomSheetItemsContainer.addOnItemTouchListener(CenterSnapScrollListener(
+                bottomSheetItemsContainer, itemDecor).apply { addOnCenterItemListener(NoOpItemClickListener) })
         sportsAdapter.listener = this
         bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
         bottomSheetListBehavior = BottomSheetBehavior.from(bottomSheetList)
@@ -316,7 +309,7 @@ class TimeSettingActivity : BaseActivity(), TimeSettingView, PickerItemsAdapter.
         bottomSheetBehavior?.setBottomSheetCallback(callback)
     }
 
-    override fun onSportSelected(item: BaseDrinkModel) {
+    override fun onItemPicked(item: BaseDrinkModel) {
         presenter.selectSport(item as SportsModel)
     }
 
@@ -326,7 +319,7 @@ class TimeSettingActivity : BaseActivity(), TimeSettingView, PickerItemsAdapter.
 
     override fun showSports(sports: List<SportsModel>) {
         sportsAdapter.setItems(sports)
-        bottomSheetItemsContainer.b(0)
+        bottomSheetItemsContainer.scrollToPosition(0)
     }
 
     override fun moveCursorToEnd() {
@@ -359,7 +352,7 @@ class TimeSettingActivity : BaseActivity(), TimeSettingView, PickerItemsAdapter.
     override fun onBackPressed() {
         // Back closes the screen only when the sheet is collapsed; otherwise it hides the sheet
         // first. A null behavior also takes the hide branch.
-        if (bottomSheetBehavior?.a() == BottomSheetBehavior.STATE_COLLAPSED) {
+        if (bottomSheetBehavior?.state == BottomSheetBehavior.STATE_COLLAPSED) {
             presenter.close()
         } else {
             presenter.viewState.hideBottomSheet()
@@ -367,7 +360,7 @@ class TimeSettingActivity : BaseActivity(), TimeSettingView, PickerItemsAdapter.
     }
 
     override fun hideBottomSheet() {
-        bottomSheetBehavior?.b(BottomSheetBehavior.STATE_COLLAPSED)
+        bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
     }
 
     override fun setShadowVisible(isVisible: Boolean) {
@@ -400,7 +393,7 @@ class TimeSettingActivity : BaseActivity(), TimeSettingView, PickerItemsAdapter.
     override fun showRemoveDialog(titleId: Int, infoId: Int) {
         removeTitle.setText(titleId)
         removeInfo.setText(infoId)
-        bottomSheetBehavior?.b(BottomSheetBehavior.STATE_EXPANDED)
+        bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     override fun setDeleteVisible(isVisible: Boolean) {
@@ -408,11 +401,11 @@ class TimeSettingActivity : BaseActivity(), TimeSettingView, PickerItemsAdapter.
     }
 
     override fun hideBottomList() {
-        bottomSheetListBehavior?.b(BottomSheetBehavior.STATE_COLLAPSED)
+        bottomSheetListBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
     }
 
     override fun showBottomList() {
-        bottomSheetListBehavior?.b(BottomSheetBehavior.STATE_EXPANDED)
+        bottomSheetListBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     override fun setStartTrainingTimeText(time: String?) {
@@ -490,7 +483,7 @@ class TimeSettingActivity : BaseActivity(), TimeSettingView, PickerItemsAdapter.
         saveBtn.isEnabled = isEnabled
     }
 
-    override fun showTimePicker(startDate: Date, endDate: Date?, onTimeChosenListener: DatePickerHelper.OnTimeChosenListener) {
+    override fun showTimePicker(startDate: Date, endDate: Date?, onTimeChosenListener: DatePickerHelper.DatePickerListener) {
         prepareForDialog()
         DatePickerHelper.show(startDate, endDate, this, PreferenceKeys.CALENDAR_RANGE_YEARS, onTimeChosenListener)
     }
@@ -499,7 +492,7 @@ class TimeSettingActivity : BaseActivity(), TimeSettingView, PickerItemsAdapter.
         // Uses the platform's short animation time.
         selection.animate().translationY(startY)
                 .setDuration(resources.getInteger(android.R.integer.config_shortAnimTime).toLong())
-                .setInterpolator(android.support.v4.view.b.b_2())
+                .setInterpolator(android.support.v4.view.animation.FastOutSlowInInterpolator())
                 .start()
     }
 
@@ -510,8 +503,8 @@ class TimeSettingActivity : BaseActivity(), TimeSettingView, PickerItemsAdapter.
          * each item it passes.
          */
         fun scrollPickerTo(activity: TimeSettingActivity, index: Int) {
-            activity.dataContainer.b(activity.scrollListener)
-            activity.dataContainer.b(index)
+            activity.dataContainer.removeOnScrollListener(activity.scrollListener)
+            activity.dataContainer.scrollToPosition(index)
             // The scroll listener is attached again once the programmatic scroll is done
             Handler().postDelayed(ScrollAttacher(activity), 500L)
         }

@@ -6,7 +6,7 @@ internal class ScrollAttacher(private val activity: TimeSettingActivity) : Runna
 
     // Attaches scrollListener again; the activity is held until this runs.
     override fun run() {
-        activity.dataContainer.a(activity.scrollListener)
+        activity.dataContainer.addOnScrollListener(activity.scrollListener)
     }
 
 }

@@ -7,5 +7,5 @@ import zenlarex.com.caldevo.system.ui.scroll.CenterSnapScrollListener
  * Ignores center-item clicks where a listener must be supplied.
  */
 internal object NoOpItemClickListener : CenterSnapScrollListener.OnCenterItemListener {
-    override fun onItemClick(view: View?, position: Int, id: Long) {}
+    override fun onCenterItemChanged(view: View, adapterPosition: Int, id: Long) {}
 }

@@ -15,7 +15,7 @@ internal class ScrollListener(private val activity: TimeSettingActivity) : Recyc
         super.onScrolled(recyclerView, dx, dy)
         activity.dataContainer.apply {
             val firstVisibleItemPosition = (layoutManager as LinearLayoutManager)
-                    .o()
+                    .findFirstVisibleItemPosition()
             // NO_POSITION comes back when nothing is visible, such as an empty list.
             if (firstVisibleItemPosition != RecyclerView.NO_POSITION) {
                 activity.presenter.selectSport((adapter as PickerAdapter)

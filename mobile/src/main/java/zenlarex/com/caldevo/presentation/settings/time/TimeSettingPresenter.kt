@@ -16,20 +16,20 @@ import zenlarex.com.caldevo.entity.IntakeRecord
 import zenlarex.com.caldevo.domain.core.DataInteractor
 import zenlarex.com.caldevo.domain.settings.SettingsInteractor
 import zenlarex.com.caldevo.domain.cards.CardsInteractor
-import zenlarex.com.caldevo.presentation.picker.DatePickerHelper
+import zenlarex.com.caldevo.presentation.common.DatePickerHelper
 import zenlarex.com.caldevo.data.system.manager.date.util.TimeCalculator
 import zenlarex.com.caldevo.data.repository.background.BackgroundRepository
 import zenlarex.com.caldevo.domain.core.CalendarInteractor
 import com.hb.list.model.HBListItem
-import com.core.mvp.presentation.base.BasePresenter
-import core.app.navigation.Router
+import com.telbelix.core.presenter.base.BasePresenter
+import ru.terrakok.cicerone.Router
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-class TimeSettingPresenter internal constructor(internal val settingType: Type, private val sleepModel: SleepModel?, private var meal: MealModel?, private val training: IntakeRecord?, private val resourceManager: ResourceManager, private val dataInteractor: DataInteractor, private val calendarInteractor: CalendarInteractor, private val settingsInteractor: SettingsInteractor, private val resultInteractor: ResultInteractor, private val statisticsInteractor: StatisticsInteractor, private val balanceInteractor: BalanceInteractor, private val cardsInteractor: CardsInteractor, private val router: Router) : BasePresenter<TimeSettingView>() {
+class TimeSettingPresenter internal constructor(internal val settingType: Type, internal val sleepModel: SleepModel?, internal var meal: MealModel?, internal val training: IntakeRecord?, private val resourceManager: ResourceManager, internal val dataInteractor: DataInteractor, private val calendarInteractor: CalendarInteractor, internal val settingsInteractor: SettingsInteractor, private val resultInteractor: ResultInteractor, private val statisticsInteractor: StatisticsInteractor, private val balanceInteractor: BalanceInteractor, internal val cardsInteractor: CardsInteractor, private val router: Router) : BasePresenter<TimeSettingView>() {
 
-    override fun onBind() {
-        super.onBind()
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
         var enabled = false
         when (settingType) {
             // Delete is offered only when there is something to delete: a stored sleep time, a
@@ -44,11 +44,11 @@ class TimeSettingPresenter internal constructor(internal val settingType: Type, 
                 enabled = true
             }
         }
-        view.setDeleteVisible(enabled)
+        viewState.setDeleteVisible(enabled)
         // Training shows a day title built from the record date against now; the other types show
         // a header string instead.
         if (settingType == TimeSettingPresenter.Type.TRAINING) {
-            training?.let { view.setDayTitle(TimeCalculator.format(it.date, calendarInteractor.calendar.now())) }
+            training?.let { viewState.setTypeTitle(TimeCalculator.format(it.date, calendarInteractor.calendar.now())) }
         } else {
             var headerRes: Int? = null
             when (settingType) {
@@ -58,8 +58,9 @@ class TimeSettingPresenter internal constructor(internal val settingType: Type, 
                     val meal = meal
                     headerRes = if (meal == null) R.string.schedule_meal_add else R.string.meal_title_edit
                 }
+                else -> {}
             }
-            headerRes?.let { view.setHeaderTitle(it) }
+            headerRes?.let { viewState.setTypeTitleRes(it) }
         }
         // For TRAINING this stays null and is passed on as null.
         var saveRes: Int? = null
@@ -69,8 +70,9 @@ class TimeSettingPresenter internal constructor(internal val settingType: Type, 
                 val meal = meal
                 saveRes = if (meal == null) R.string.title_add else R.string.button_save
             }
+            else -> {}
         }
-        view.setSaveTitle(saveRes)
+        viewState.setSaveButtonTextRes(saveRes)
         if (settingType == TimeSettingPresenter.Type.MEAL) {
             val meal = meal
             if (meal == null) {
@@ -86,13 +88,15 @@ class TimeSettingPresenter internal constructor(internal val settingType: Type, 
             }
         }
         if (settingType == TimeSettingPresenter.Type.MEAL) {
-            view.showMealFields()
+            viewState.hideTrainingTimeItems()
+            viewState.hideIntensityItems()
         } else {
-            view.hideMealFields()
+            viewState.hideTimeOfMealItems()
+            viewState.hideTitleItems()
         }
         when (settingType) {
             TimeSettingPresenter.Type.SLEEP -> {
-                showPlaceholder()
+                viewState.hideIntensityItems()
                 showProgress()
                 hideProgress()
                 showStartLabel()
@@ -102,15 +106,14 @@ class TimeSettingPresenter internal constructor(internal val settingType: Type, 
             }
             TimeSettingPresenter.Type.MEAL -> {
                 showProgress()
-                view.showMealTypePicker()
                 showMealTime()
                 meal?.let {
                     if (it.title == null) {
                         if (it.titleRes != null) {
-                            view.setMealTypeTitle(mealTypeTitle(it.type))
+                            viewState.setTitleRes(mealTypeTitle(it.type))
                         }
                     } else {
-                        view.setMealTitle(it.title)
+                        viewState.setTitleText(it.title)
                     }
                     showMealDetails()
                 }
@@ -120,16 +123,16 @@ class TimeSettingPresenter internal constructor(internal val settingType: Type, 
                 hideProgress()
                 training?.let {
                     if (it.startTime != null) {
-                        view.setFirstTime(calendarInteractor.formatTime(it.startTime!!))
+                        viewState.setStartTrainingTimeText(calendarInteractor.formatTime(it.startTime!!))
                     } else {
-                        view.setFirstTitle(R.string.title_add)
+                        viewState.setStartTrainingTimeRes(R.string.title_add)
                     }
                 }
                 training?.let {
                     if (it.endTime != null) {
-                        view.setSecondTime(calendarInteractor.formatTime(it.endTime!!))
+                        viewState.setEndTrainingTimeText(calendarInteractor.formatTime(it.endTime!!))
                     } else {
-                        view.setSecondTitle(R.string.title_add)
+                        viewState.setEndTrainingTimeRes(R.string.title_add)
                     }
                 }
                 showTrainingTitle()
@@ -137,21 +140,20 @@ class TimeSettingPresenter internal constructor(internal val settingType: Type, 
                 showEndLabel()
             }
         }
-        view.setCardSpacing(16)
     }
 
-    internal fun hideEditorAction() {
-        view.showEditor()
+    internal fun showEditor() {
+        viewState.hideBottomSheet()
     }
 
-    internal fun showEditorAction() {
-        view.clearPicker()
+    internal fun hideEditor() {
+        viewState.hideBottomList()
     }
 
     private fun showTrainingTitle() {
         training?.let { record ->
             record.sport?.let {
-                view.setSportTitle(it.sport.titleRes())
+                viewState.setIntensityText(it.sport.titleRes())
             }
         }
     }
@@ -163,8 +165,8 @@ class TimeSettingPresenter internal constructor(internal val settingType: Type, 
             // earlier selection. With no training, every item ends up unselected.
             sports1.isSelected = training != null && sports1.modelId == training.sport?.modelId
         }
-        view.setSports(sports)
-        view.notifyListChanged()
+        viewState.showSports(sports)
+        viewState.showBottomList()
         scrollToPosition(position)
     }
 
@@ -175,7 +177,7 @@ class TimeSettingPresenter internal constructor(internal val settingType: Type, 
             // The picker opens at the stored meal time, or at now if none is set. The listener
             // edits this same meal instance.
             val date = Date(it.time ?: System.currentTimeMillis())
-            view.showDatePicker(date, null, MealTimeListener(it, position))
+            viewState.showTimePicker(date, null, MealTimeListener(it, position))
             scrollToPosition(position)
         }
     }
@@ -186,15 +188,16 @@ class TimeSettingPresenter internal constructor(internal val settingType: Type, 
             TimeSettingPresenter.Type.SLEEP -> {
                 sleepModel?.let {
                     val date = Date(it.bedTime ?: System.currentTimeMillis())
-                    view.showDatePicker(date, null, BedTimeListener(it))
+                    viewState.showTimePicker(date, null, BedTimeListener(it))
                 }
             }
             TimeSettingPresenter.Type.TRAINING -> training?.let {
                 // Falls back to the end time, then to now, so a training with only an end opens
                 // the picker near that end.
                 val date = Date(it.startTime ?: it.endTime ?: System.currentTimeMillis())
-                view.showDatePicker(date, null, TrainingStartListener(it))
+                viewState.showTimePicker(date, null, TrainingStartListener(it))
             }
+            else -> {}
         }
         scrollToPosition(position)
     }
@@ -205,14 +208,15 @@ class TimeSettingPresenter internal constructor(internal val settingType: Type, 
             TimeSettingPresenter.Type.SLEEP -> {
                 sleepModel?.let {
                     val date = Date(it.wakeTime ?: System.currentTimeMillis())
-                    view.showDatePicker(date, null, WakeTimeListener(it))
+                    viewState.showTimePicker(date, null, WakeTimeListener(it))
                 }
             }
             TimeSettingPresenter.Type.TRAINING -> training?.let {
                 // Same fallback in reverse: end, then start, then now.
                 val date = Date(it.endTime ?: it.startTime ?: System.currentTimeMillis())
-                view.showDatePicker(date, null, TrainingEndListener(it))
+                viewState.showTimePicker(date, null, TrainingEndListener(it))
             }
+            else -> {}
         }
         scrollToPosition(position)
     }
@@ -230,7 +234,7 @@ class TimeSettingPresenter internal constructor(internal val settingType: Type, 
 
     internal fun confirmTimeChange(position: Int, isFirst: Boolean) {
         if (isFirst) {
-            view.showTimeConfirmed()
+            viewState.showKeyboard()
         }
         scrollToPosition(position)
         setPickerVisible(true)
@@ -238,11 +242,11 @@ class TimeSettingPresenter internal constructor(internal val settingType: Type, 
     }
 
     internal fun dismissPicker() {
-        view.closePicker()
+        viewState.hideKeyboard()
         setPickerVisible(false)
     }
 
-    private fun mealTypeTitle(type: MealModel.Type): Int {
+    internal fun mealTypeTitle(type: MealModel.Type): Int {
         var res = R.string.schedule_meal_snack
         when (type) {
             MealModel.Type.BREAKFAST -> res = R.string.schedule_meal_breakfast
@@ -258,8 +262,9 @@ class TimeSettingPresenter internal constructor(internal val settingType: Type, 
         when (settingType) {
             TimeSettingPresenter.Type.SLEEP -> label = R.string.schedule_sleep_go_to_bed
             TimeSettingPresenter.Type.TRAINING -> label = R.string.training_start
+            else -> {}
         }
-        label?.let { view.setStartLabel(it) }
+        label?.let { viewState.setStartTrainingLabelRes(it) }
     }
 
     private fun showEndLabel() {
@@ -267,46 +272,44 @@ class TimeSettingPresenter internal constructor(internal val settingType: Type, 
         when (settingType) {
             TimeSettingPresenter.Type.SLEEP -> label = R.string.schedule_sleep_wakeup
             TimeSettingPresenter.Type.TRAINING -> label = R.string.training_end
+            else -> {}
         }
-        label?.let { view.setEndLabel(it) }
+        label?.let { viewState.setEndTrainingLabelRes(it) }
     }
 
     private fun showProgress() {
-        view.showProgress()
     }
 
     private fun hideProgress() {
-        view.hideProgress()
     }
 
     private fun showPlaceholder() {
-        view.showPlaceholder()
     }
 
     private fun scrollToPosition(position: Int) {
         // The selector offset dimension is subtracted from the position, e.g. position 500 with an
         // offset of 120 scrolls to 380.
-        view.setScrollOffset(position - resourceManager.getDimenNew(R.dimen.selector_offset))
+        viewState.animateSelectionY((position - resourceManager.getDimenNew(R.dimen.selector_offset)).toFloat())
     }
 
     private fun clearPicker() {
-        view.clearPicker()
+        viewState.hideBottomList()
     }
 
     private fun setPickerVisible(visible: Boolean) {
-        view.setPickerVisible(visible)
+        viewState.setTitleCursorVisible(visible)
     }
 
     fun setSaveEnabled(enabled: Boolean) {
-        view.setSaveEnabled(enabled)
+        viewState.setSaveEnabled(enabled)
     }
 
     private fun showWakeTime() {
         sleepModel?.let {
             if (it.wakeTime != null) {
-                view.setSecondTime(calendarInteractor.formatTime(it.wakeTime!!))
+                viewState.setEndTrainingTimeText(calendarInteractor.formatTime(it.wakeTime!!))
             } else {
-                view.setSecondTitle(R.string.title_add)
+                viewState.setEndTrainingTimeRes(R.string.title_add)
             }
         }
     }
@@ -314,9 +317,9 @@ class TimeSettingPresenter internal constructor(internal val settingType: Type, 
     private fun showBedTime() {
         sleepModel?.let {
             if (it.bedTime != null) {
-                view.setFirstTime(calendarInteractor.formatTime(it.bedTime!!))
+                viewState.setStartTrainingTimeText(calendarInteractor.formatTime(it.bedTime!!))
             } else {
-                view.setFirstTitle(R.string.title_add)
+                viewState.setStartTrainingTimeRes(R.string.title_add)
             }
         }
     }
@@ -324,15 +327,15 @@ class TimeSettingPresenter internal constructor(internal val settingType: Type, 
     private fun showMealTime() {
         meal?.let {
             if (it.time != null) {
-                view.setMealTime(calendarInteractor.formatTime(it.time!!))
+                viewState.setMealTimeText(calendarInteractor.formatTime(it.time!!))
             } else {
-                view.setMealTimeTitle(R.string.title_add)
+                viewState.setMealTimeRes(R.string.title_add)
             }
         }
     }
 
     private fun showMealDetails() {
-        view.showMealDetails()
+        viewState.moveCursorToEnd()
     }
 
     internal fun saveSettings() {
@@ -404,9 +407,9 @@ class TimeSettingPresenter internal constructor(internal val settingType: Type, 
     private fun showTrainingStart() {
         training?.let {
             if (it.startTime != null) {
-                view.setFirstTime(calendarInteractor.formatTime(it.startTime!!))
+                viewState.setStartTrainingTimeText(calendarInteractor.formatTime(it.startTime!!))
             } else {
-                view.setFirstTitle(R.string.title_add)
+                viewState.setStartTrainingTimeRes(R.string.title_add)
             }
         }
     }
@@ -414,9 +417,9 @@ class TimeSettingPresenter internal constructor(internal val settingType: Type, 
     private fun showTrainingEnd() {
         training?.let {
             if (it.endTime != null) {
-                view.setSecondTime(calendarInteractor.formatTime(it.endTime!!))
+                viewState.setEndTrainingTimeText(calendarInteractor.formatTime(it.endTime!!))
             } else {
-                view.setSecondTitle(R.string.title_add)
+                viewState.setEndTrainingTimeRes(R.string.title_add)
             }
         }
     }
@@ -468,7 +471,7 @@ class TimeSettingPresenter internal constructor(internal val settingType: Type, 
     class ViewScrollTask(private val presenter: TimeSettingPresenter, private val position: Int, private val offset: Int) : Runnable {
 
         override fun run() {
-            presenter.view.setScrollPosition(position, offset)
+            presenter.viewState.showRemoveDialog(position, offset)
         }
     }
 
