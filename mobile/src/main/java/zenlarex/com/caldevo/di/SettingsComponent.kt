@@ -25,4 +25,6 @@ class SettingsComponent(private val app: AppComponent) {
     }
 
     fun familyNormComponentBuilder() = FamilyMemberNormComponent.Builder(app)
+
+    fun scheduleComponent() = ScheduleComponent(app)
 }

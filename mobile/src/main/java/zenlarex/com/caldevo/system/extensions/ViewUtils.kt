@@ -4,13 +4,19 @@ import android.animation.ValueAnimator
 import android.view.View
 
 /**
- * View helpers for the custom views.
+ * View helpers for the custom views and the screens; a hidden view takes no room.
  */
 object ViewUtils {
 
     fun show(view: View) {
         view.visibility = View.VISIBLE
     }
+
+    fun hide(view: View) {
+        view.visibility = View.GONE
+    }
+
+    fun setVisible(view: View, isVisible: Boolean) = if (isVisible) show(view) else hide(view)
 
     /**
      * Raises the view by the animated value, in pixels.

@@ -96,6 +96,7 @@ class TimeSettingPresenter internal constructor(internal val settingType: Type, 
         }
         when (settingType) {
             TimeSettingPresenter.Type.SLEEP -> {
+                showPlaceholder()
                 viewState.hideIntensityItems()
                 showProgress()
                 hideProgress()
@@ -277,6 +278,7 @@ class TimeSettingPresenter internal constructor(internal val settingType: Type, 
         label?.let { viewState.setEndTrainingLabelRes(it) }
     }
 
+    // The screen has no progress or placeholder to show; these steps show nothing.
     private fun showProgress() {
     }
 

@@ -6,6 +6,7 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.support.v4.app.Fragment
 
+import com.telbelix.presenter.InjectPresenter
 import javax.inject.Inject
 
 import kotlinx.android.synthetic.main.a_day_schedule.*
@@ -32,6 +33,7 @@ class DayScheduleActivity : BaseActivity(), ScheduleView,
 
     override val layoutId = R.layout.a_day_schedule
 
+    @InjectPresenter
     @Inject
     lateinit var presenter: SchedulePresenter
 
@@ -60,10 +62,6 @@ class DayScheduleActivity : BaseActivity(), ScheduleView,
                     else -> null
                 }
             }
-
-            override fun backToUnexisting() {
-
-            }
         }
 
     fun createPresenter(): SchedulePresenter {
@@ -71,10 +69,9 @@ class DayScheduleActivity : BaseActivity(), ScheduleView,
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-
         // The presenter is injected here, before any click listener below can reach it.
         AppComponent.get().settingsComponent().scheduleComponent().inject(this)
+        super.onCreate(savedInstanceState)
 
         mealsContainer.adapter = mealsAdapter
         // The list does not scroll on its own inside the screen.
