@@ -467,8 +467,8 @@ class TimeSettingPresenter internal constructor(internal val settingType: Type, 
     }
 
     /**
-     * Holds a position and offset so the scroll can run later as a Runnable on the presenter's
-     * view.
+     * Holds the delete confirmation's title and message (position and offset) so it can show later,
+     * as a Runnable, on the presenter's view.
      */
     class ViewScrollTask(private val presenter: TimeSettingPresenter, private val position: Int, private val offset: Int) : Runnable {
 
