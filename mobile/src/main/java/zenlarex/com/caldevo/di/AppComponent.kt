@@ -24,6 +24,10 @@ import zenlarex.com.caldevo.domain.statistics.BalanceInteractor
 import zenlarex.com.caldevo.domain.statistics.StatisticsInteractor
 import zenlarex.com.caldevo.domain.wearable.WearableHandheldInteractor
 import zenlarex.com.caldevo.entity.DrinkRecord
+import zenlarex.com.caldevo.entity.IntakeRecord
+import zenlarex.com.caldevo.entity.MealModel
+import zenlarex.com.caldevo.entity.SleepModel
+import zenlarex.com.caldevo.presentation.settings.time.TimeSettingPresenter
 import zenlarex.com.caldevo.system.database.StatisticsNewDatabase
 import zenlarex.com.caldevo.system.notifications.AppNotificationManager
 
@@ -79,6 +83,9 @@ class AppComponent(val context: Context) {
     fun appComponent() = this
 
     fun activityComponent() = PersonalDataComponent(this)
+
+    fun plusTimeSettingComponent(type: TimeSettingPresenter.Type, sleepModel: SleepModel?, mealModel: MealModel?, trainingModel: IntakeRecord?) =
+            TimeSettingComponent(this, type, sleepModel, mealModel, trainingModel)
 
     fun openGratitudeComponent(context: Context) =
             gratitudeComponent ?: GratitudeComponent(context, this).also { gratitudeComponent = it }
