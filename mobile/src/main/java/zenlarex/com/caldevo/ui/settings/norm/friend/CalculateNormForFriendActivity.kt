@@ -24,6 +24,7 @@ import zenlarex.com.caldevo.system.ui.GenderSliderView
 import zenlarex.com.caldevo.system.ui.SliderView
 import zenlarex.com.caldevo.ui.achievement.AchievementDialog
 import zenlarex.com.caldevo.ui.base.BaseActivity
+import com.zenlarex.R.id as ViewIds
 
 /**
  * View for NormPresenter. The presenter sets slider ranges, values and labels here, and user
@@ -71,23 +72,23 @@ class CalculateNormForFriendActivity : BaseActivity(), SettingsView {
     }
 
     override fun setNavigateBackVisible(visible: Boolean) {
-        findViewById<ImageView>(R.id.navigateBackBtn).setVisible(visible)
+        findViewById<ImageView>(ViewIds.navigateBackBtn).setVisible(visible)
     }
 
     override fun setTitle(titleText: String) {
-        findViewById<TextView>(R.id.screenTitle).text = titleText
+        findViewById<TextView>(ViewIds.screenTitle).text = titleText
     }
 
     override fun setShareButtonText(applyBtnText: String) {
-        findViewById<TextView>(R.id.shareBtn).text = applyBtnText
+        findViewById<TextView>(ViewIds.shareBtn).text = applyBtnText
     }
 
     override fun setShareEnabled(enabled: Boolean) {
-        findViewById<TextView>(R.id.shareBtn).isEnabled = enabled
+        findViewById<TextView>(ViewIds.shareBtn).isEnabled = enabled
     }
 
     override fun setDeleteVisible(visible: Boolean) {
-        findViewById<ImageView>(R.id.deleteBtn).setVisible(visible)
+        findViewById<ImageView>(ViewIds.deleteBtn).setVisible(visible)
     }
 
     //endregion
@@ -102,12 +103,12 @@ class CalculateNormForFriendActivity : BaseActivity(), SettingsView {
         super.onCreate(savedInstanceState)
 
 
-        findViewById<ImageView>(R.id.navigateBackBtn).setOnClickListener { goBack() }
-        findViewById<TextView>(R.id.shareBtn).setOnClickListener { presenter.sharePressed() }
+        findViewById<ImageView>(ViewIds.navigateBackBtn).setOnClickListener { goBack() }
+        findViewById<TextView>(ViewIds.shareBtn).setOnClickListener { presenter.sharePressed() }
 
-        findViewById<SliderView>(R.id.ageSlider).type = SliderView.Type.AGE
-        findViewById<SliderView>(R.id.heightSlider).type = SliderView.Type.HEIGHT
-        findViewById<SliderView>(R.id.weightSlider).type = SliderView.Type.WEIGHT
+        findViewById<SliderView>(ViewIds.ageSlider).type = SliderView.Type.AGE
+        findViewById<SliderView>(ViewIds.heightSlider).type = SliderView.Type.HEIGHT
+        findViewById<SliderView>(ViewIds.weightSlider).type = SliderView.Type.WEIGHT
     }
 
     //endregion
@@ -117,19 +118,19 @@ class CalculateNormForFriendActivity : BaseActivity(), SettingsView {
     //region	SETTINGS
 
     override fun setWeightRange(min: Double, max: Double) {
-        findViewById<SliderView>(R.id.weightSlider).minValue = min
-        findViewById<SliderView>(R.id.weightSlider).maxValue = max
+        findViewById<SliderView>(ViewIds.weightSlider).minValue = min
+        findViewById<SliderView>(ViewIds.weightSlider).maxValue = max
     }
 
     override fun setHeightRange(min: Double, max: Double) {
-        findViewById<SliderView>(R.id.heightSlider).minValue = min
-        findViewById<SliderView>(R.id.heightSlider).maxValue = max
+        findViewById<SliderView>(ViewIds.heightSlider).minValue = min
+        findViewById<SliderView>(ViewIds.heightSlider).maxValue = max
     }
 
     override fun setAgeRange(min: Int, max: Int) {
         // The sliders take Double bounds, so the integer age range is widened here.
-        findViewById<SliderView>(R.id.ageSlider).minValue = min.toDouble()
-        findViewById<SliderView>(R.id.ageSlider).maxValue = max.toDouble()
+        findViewById<SliderView>(ViewIds.ageSlider).minValue = min.toDouble()
+        findViewById<SliderView>(ViewIds.ageSlider).maxValue = max.toDouble()
     }
 
     override fun setUnitsImperial(imperial: Boolean) {
@@ -137,8 +138,8 @@ class CalculateNormForFriendActivity : BaseActivity(), SettingsView {
         findViewById<SliderView>(R.id.heightSlider).imperial = imperial
         // These unit labels share views with showWeightAndHeightLabels, so whichever of the two runs
         // last decides the text.
-        findViewById<TextView>(R.id.weightLbl).setText(if (imperial) R.string.metrics_weight_lb else R.string.metrics_weight_kg)
-        findViewById<TextView>(R.id.heightLbl).setText(if (imperial) R.string.metrics_height_ft else R.string.metrics_height_cm)
+        findViewById<TextView>(ViewIds.weightLbl).setText(if (imperial) R.string.metrics_weight_lb else R.string.metrics_weight_kg)
+        findViewById<TextView>(ViewIds.heightLbl).setText(if (imperial) R.string.metrics_height_ft else R.string.metrics_height_cm)
     }
 
     override fun setAgeValue(value: Int) {
@@ -158,7 +159,7 @@ class CalculateNormForFriendActivity : BaseActivity(), SettingsView {
         // through heightSelected.
         findViewById<SliderView>(R.id.heightSlider).setCurrentValue(value)
         // The listener is attached 300 ms after the value has been set
-        findViewById<SliderView>(R.id.heightSlider).postDelayed({
+        findViewById<SliderView>(ViewIds.heightSlider).postDelayed({
             findViewById<SliderView>(R.id.heightSlider).valueChangeListener = object : SliderView.ValueChangeListener {
                 override fun onValueChanged(newVal: Double) {
                     presenter.heightSelected(newVal)
@@ -172,7 +173,7 @@ class CalculateNormForFriendActivity : BaseActivity(), SettingsView {
         // through weightSelected.
         findViewById<SliderView>(R.id.weightSlider).setCurrentValue(value)
         // The listener is attached 300 ms after the value has been set
-        findViewById<SliderView>(R.id.weightSlider).postDelayed({
+        findViewById<SliderView>(ViewIds.weightSlider).postDelayed({
             findViewById<SliderView>(R.id.weightSlider).valueChangeListener = object : SliderView.ValueChangeListener {
                 override fun onValueChanged(newVal: Double) {
                     presenter.weightSelected(newVal)
@@ -182,7 +183,7 @@ class CalculateNormForFriendActivity : BaseActivity(), SettingsView {
     }
 
     override fun showGender(gender: HumanModel.Gender, child: Boolean) {
-        findViewById<GenderSliderView>(R.id.genderSlider).apply {
+        findViewById<GenderSliderView>(ViewIds.genderSlider).apply {
             // The gender is assigned before the listener is registered, so this assignment is not
             // reported through genderSelected.
             setGender(gender)
@@ -246,18 +247,18 @@ class CalculateNormForFriendActivity : BaseActivity(), SettingsView {
     }
 
     override fun showGenderAndAge(genderText: String, ageText: String) {
-        findViewById<TextView>(R.id.genderLbl).text = genderText
-        findViewById<TextView>(R.id.ageLbl).text = ageText
+        findViewById<TextView>(ViewIds.genderLbl).text = genderText
+        findViewById<TextView>(ViewIds.ageLbl).text = ageText
     }
 
     override fun showWeightAndHeightLabels(weightLblText: String, heightLabelText: String) {
-        findViewById<TextView>(R.id.weightLbl).text = weightLblText
-        findViewById<TextView>(R.id.heightLbl).text = heightLabelText
+        findViewById<TextView>(ViewIds.weightLbl).text = weightLblText
+        findViewById<TextView>(ViewIds.heightLbl).text = heightLabelText
     }
 
     override fun showBalance(balance: String, unit: String) {
         // The two strings are joined with no separator, so "1500" and "ml" show as "1500ml".
-        findViewById<TextView>(R.id.balanceText).text = balance + unit
+        findViewById<TextView>(ViewIds.balanceText).text = balance + unit
     }
 
 
