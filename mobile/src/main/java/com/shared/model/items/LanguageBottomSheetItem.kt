@@ -1,3 +1,3 @@
 package com.shared.model.items
 
-class LanguageBottomSheetItem(position: Int, stringResId: Int, val height: Int) : BottomSheetItem(position, stringResId)
+class LanguageBottomSheetItem(position: Int, stringResId: Int) : BottomSheetItem(position, stringResId)

@@ -80,6 +80,13 @@ class AppComponent(val context: Context) {
 
     fun settingsComponent() = settings()
 
+    /**
+     * The settings list's component, kept until that screen is destroyed.
+     */
+    var activity: SettingsComponent? = null
+
+    fun component() = activity ?: settings().also { activity = it }
+
     fun appComponent() = this
 
     fun activityComponent() = PersonalDataComponent(this)

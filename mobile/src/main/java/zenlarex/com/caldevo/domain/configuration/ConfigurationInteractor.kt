@@ -2,8 +2,14 @@ package zenlarex.com.caldevo.domain.configuration
 
 import com.zenlarex.R
 import zenlarex.com.caldevo.data.network.WeatherUnit
+import zenlarex.com.caldevo.data.system.manager.locale.LocaleManager
 
-class ConfigurationInteractor {
+class ConfigurationInteractor(private val localeManager: LocaleManager) {
+
+    /**
+     * The resources configuration that shows the app in the language of that code.
+     */
+    fun createConfiguration(code: String) = localeManager.createConfiguration(code)
 
     companion object {
 

@@ -19,6 +19,11 @@ object ViewUtils {
     fun setVisible(view: View, isVisible: Boolean) = if (isVisible) show(view) else hide(view)
 
     /**
+     * A view that is off is hidden, so it takes no touches.
+     */
+    fun setViewOn(view: View, on: Boolean) = setVisible(view, on)
+
+    /**
      * Raises the view by the animated value, in pixels.
      */
     open class ShowUpdateListener(private val view: View) : ValueAnimator.AnimatorUpdateListener {

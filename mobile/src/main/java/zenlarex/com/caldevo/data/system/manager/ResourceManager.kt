@@ -1,6 +1,7 @@
 package zenlarex.com.caldevo.data.system.manager
 
 import android.content.Context
+import android.content.Intent
 
 /**
  * Strings and dimensions for presenters, which hold no Context of their own.
@@ -12,4 +13,9 @@ class ResourceManager(private val context: Context) {
     fun getString(id: Int, vararg args: Any): String = context.getString(id, *args)
 
     fun getDimenNew(id: Int): Int = context.resources.getDimensionPixelSize(id)
+
+    /**
+     * Whether an installed app opens the intent.
+     */
+    fun canOpen(intent: Intent): Boolean = intent.resolveActivity(context.packageManager) != null
 }

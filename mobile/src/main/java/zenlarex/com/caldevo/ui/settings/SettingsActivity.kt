@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment
 import android.view.View
 import com.shared.model.items.BottomSheetItem
 import com.shared.model.items.LanguageBottomSheetItem
+import com.telbelix.presenter.InjectPresenter
 import com.zenlarex.R
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.a_settings.*
@@ -20,7 +21,7 @@ import zenlarex.com.caldevo.entity.CountryBottomSheetItem
 import zenlarex.com.caldevo.entity.MeasurementsUnitsBottomSheetItem
 import zenlarex.com.caldevo.presentation.settings.SettingsPresenter
 import zenlarex.com.caldevo.presentation.settings.SettingsView
-import zenlarex.com.caldevo.system.utils.ViewUtils
+import zenlarex.com.caldevo.system.extensions.ViewUtils
 import zenlarex.com.caldevo.ui.base.BaseActivity
 import zenlarex.com.caldevo.ui.settings.about.AboutActivity
 import zenlarex.com.caldevo.ui.settings.norm.family.CalculateNormForFamilyActivity
@@ -39,6 +40,7 @@ class SettingsActivity : BaseActivity(), SettingsView, BottomSheetAdapter.Listen
         fun createPresenter(): SettingsPresenter = AppComponent.instance.component().settingsPresenter()
     }
 
+    @InjectPresenter
     @Inject
     lateinit var presenter: SettingsPresenter
 
@@ -64,9 +66,7 @@ class SettingsActivity : BaseActivity(), SettingsView, BottomSheetAdapter.Listen
         // This screen only opens activities, never fragments.
         override fun createFragment(key: String?, data: Any?): Fragment? = null
 
-        override fun b() = Unit
-
-        override fun a() {
+        override fun exit() {
             finish()
         }
     }
@@ -265,7 +265,6 @@ class SettingsActivity : BaseActivity(), SettingsView, BottomSheetAdapter.Listen
             }
             is LanguageBottomSheetItem -> {
                 presenter.updateLanguage(item.stringResId)
-                presenter.applyHeight(item.height)
             }
             is MeasurementsUnitsBottomSheetItem -> {
                 presenter.applyWeight(item.weight)
