@@ -242,8 +242,8 @@ class SettingsActivity : BaseActivity(), SettingsView, BottomSheetAdapter.Listen
     override fun openFeedback() = FeedbackDialog().show(supportFragmentManager, "FeedbackDialog")
 
     override fun openMail(intent: Intent) {
-        // With no app able to handle the mail intent, the tap does nothing, and startActivity is
-        // never reached, so it cannot throw ActivityNotFoundException.
+        // The presenter sends a mail intent here only when an app handles it, else the feedback
+        // dialog opens; the check keeps startActivity from throwing ActivityNotFoundException.
         if (intent.resolveActivity(packageManager) != null) {
             startActivity(intent)
         }
