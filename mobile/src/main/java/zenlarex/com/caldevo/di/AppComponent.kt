@@ -24,6 +24,10 @@ import zenlarex.com.caldevo.domain.statistics.BalanceInteractor
 import zenlarex.com.caldevo.domain.statistics.StatisticsInteractor
 import zenlarex.com.caldevo.domain.wearable.WearableHandheldInteractor
 import zenlarex.com.caldevo.entity.DrinkRecord
+import zenlarex.com.caldevo.entity.IntakeRecord
+import zenlarex.com.caldevo.entity.MealModel
+import zenlarex.com.caldevo.entity.SleepModel
+import zenlarex.com.caldevo.presentation.settings.time.TimeSettingPresenter
 import zenlarex.com.caldevo.system.database.StatisticsNewDatabase
 import zenlarex.com.caldevo.system.notifications.AppNotificationManager
 
@@ -76,9 +80,19 @@ class AppComponent(val context: Context) {
 
     fun settingsComponent() = settings()
 
+    /**
+     * The settings list's component, kept until that screen is destroyed.
+     */
+    var activity: SettingsComponent? = null
+
+    fun component() = activity ?: settings().also { activity = it }
+
     fun appComponent() = this
 
     fun activityComponent() = PersonalDataComponent(this)
+
+    fun plusTimeSettingComponent(type: TimeSettingPresenter.Type, sleepModel: SleepModel?, mealModel: MealModel?, trainingModel: IntakeRecord?) =
+            TimeSettingComponent(this, type, sleepModel, mealModel, trainingModel)
 
     fun openGratitudeComponent(context: Context) =
             gratitudeComponent ?: GratitudeComponent(context, this).also { gratitudeComponent = it }

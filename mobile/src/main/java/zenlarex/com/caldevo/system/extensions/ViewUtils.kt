@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 import android.view.View
 
 /**
- * View helpers for the custom views.
+ * View helpers for the custom views and the screens; a hidden view takes no room.
  */
 object ViewUtils {
 
@@ -15,6 +15,13 @@ object ViewUtils {
     fun hide(view: View) {
         view.visibility = View.GONE
     }
+
+    fun setVisible(view: View, isVisible: Boolean) = if (isVisible) show(view) else hide(view)
+
+    /**
+     * A view that is off is hidden, so it takes no touches.
+     */
+    fun setViewOn(view: View, on: Boolean) = setVisible(view, on)
 
     /**
      * Raises the view by the animated value, in pixels.

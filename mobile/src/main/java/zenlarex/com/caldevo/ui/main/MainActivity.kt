@@ -89,6 +89,7 @@ import zenlarex.com.caldevo.ui.main.pages.PrimaryPage
 import zenlarex.com.caldevo.ui.main.pages.SecondaryPage
 import zenlarex.com.caldevo.ui.onboarding.CalculateOnboardingActivity
 import zenlarex.com.caldevo.ui.onboarding.slides.SlidesOnBoardingActivity
+import zenlarex.com.caldevo.ui.settings.SettingsActivity
 import zenlarex.com.caldevo.ui.settings.norm.friend.CalculateNormForFriendActivity
 import java.util.Calendar
 import kotlin.math.roundToInt
@@ -149,8 +150,7 @@ class MainActivity : BaseActivity(), MainView, ActivitiesAdapter.OnActivityClick
                 "inputs_list_container" -> Intent(this@MainActivity, InputsPagerActivity::class.java).apply {
                     if (data != null) putExtras(data as? Bundle)
                 }
-                // The settings list joins the build on its own branch; until then it is named here.
-                "settings" -> Intent().setClassName(this@MainActivity, "zenlarex.com.caldevo.ui.settings.SettingsActivity")
+                "settings" -> Intent(this@MainActivity, SettingsActivity::class.java)
                 "norm_friend_calculation" -> Intent(this@MainActivity, CalculateNormForFriendActivity::class.java)
                 else -> null
             }

@@ -29,12 +29,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import zenlarex.com.caldevo.di.AppComponent
+import zenlarex.com.caldevo.domain.statistics.BalanceInteractor
 import zenlarex.com.caldevo.entity.ActivityModel
 import zenlarex.com.caldevo.prefs.PreferenceKeys
 import zenlarex.com.caldevo.system.ui.DraggableView
 import zenlarex.com.caldevo.system.ui.behavior.LockableBottomSheetBehavior
+import zenlarex.com.caldevo.ui.inputs.InputsPagerActivity
 import zenlarex.com.caldevo.ui.onboarding.CalculateOnboardingActivity
 import zenlarex.com.caldevo.ui.onboarding.slides.SlidesOnBoardingActivity
+import zenlarex.com.caldevo.ui.settings.SettingsActivity
 import java.time.Duration
 import java.util.Calendar
 import java.util.Date
@@ -133,6 +136,14 @@ class MainActivityTest {
         assertTrue(wave.topMargin < emptyWave)
         assertEquals(0.5, Peer.of(app).dataItem("/balance").getDouble("balanceInMillis"), 1e-9)
         assertTrue(main.supportFragmentManager.findFragmentByTag("water_addition") == null)
+
+        // The balance opens today's history; the settings button, the settings.
+        main.findViewById<View>(R.id.balanceInfoContainer).performClick()
+        val history = shadowOf(main).nextStartedActivity
+        assertEquals(InputsPagerActivity::class.java.name, history.component?.className)
+        assertEquals(BalanceInteractor.dayOf(Date()).timeInMillis, history.getLongExtra("balanceDate", 0))
+        main.findViewById<View>(R.id.settingsBtn).performClick()
+        assertEquals(SettingsActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
     }
 
     @Test

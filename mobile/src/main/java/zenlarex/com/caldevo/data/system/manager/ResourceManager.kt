@@ -1,6 +1,7 @@
 package zenlarex.com.caldevo.data.system.manager
 
 import android.content.Context
+import android.content.Intent
 
 /**
  * Strings and dimensions for presenters, which hold no Context of their own.
@@ -14,4 +15,9 @@ class ResourceManager(private val context: Context) {
     fun getDimenNew(id: Int): Int = context.resources.getDimensionPixelSize(id)
 
     fun dimensionPixelSize(id: Int): Int = getDimenNew(id)
+
+    /**
+     * Whether an installed app opens the intent.
+     */
+    fun canOpen(intent: Intent): Boolean = intent.resolveActivity(context.packageManager) != null
 }
