@@ -229,7 +229,7 @@ class MainActivity : BaseActivity(), MainView, ActivitiesAdapter.OnActivityClick
 
     /**
      * The visible holder counts as the favourites page when its adapter position modulo the page
-     * count is 2. Only then is the swap animated. The old image stays in fakeDrinkImg while the
+     * count is the last page. Only then is the swap animated. The old image stays in fakeDrinkImg while the
      * third drink slides from a fifth of its height back to 0, starting after 200 ms and lasting
      * 300 ms, and the new image loads into slot 2.
      */
