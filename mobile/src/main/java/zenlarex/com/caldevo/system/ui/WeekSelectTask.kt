@@ -1,9 +1,13 @@
 package zenlarex.com.caldevo.system.ui
 
 /**
- * The move of the family slider's selection to the week segment, posted after a tap on it.
+ * Deferred WEEK move posted by weekClick. view.value is read when it runs.
  */
-internal class WeekSelectTask(private val view: FamilySliderView) : Runnable {
+internal class WeekSelectTask(private val view: FamilySliderView): Runnable {
+    private val animate = false
 
-    override fun run() = FamilySliderView.moveSelection(view, view.value, FamilySliderView.Duration.WEEK, false)
+    override fun run() {
+        FamilySliderView.moveSelection(view, view.value, FamilySliderView.Duration.WEEK, animate)
+    }
+
 }
