@@ -5,5 +5,5 @@ import android.support.v4.app.FragmentManager
 
 object FragmentUtils {
 
-    fun show(fragmentManager: FragmentManager, dialog: DialogFragment, tag: String) = dialog.show(fragmentManager, tag)
+    fun show(fragmentManager: FragmentManager, dialog: DialogFragment, tag: String) = fragmentManager.showDialog(dialog, tag)
 }

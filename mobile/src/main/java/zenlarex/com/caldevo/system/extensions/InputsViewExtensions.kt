@@ -8,17 +8,13 @@ fun show(vararg views: View) = views.forEach { it.visibility = View.VISIBLE }
 
 fun hide(vararg views: View) = views.forEach { it.visibility = View.GONE }
 
-fun FragmentManager.show(dialog: DialogFragment, tag: String) = dialog.show(this, tag)
+fun FragmentManager.show(dialog: DialogFragment, tag: String) = showDialog(dialog, tag)
 
-fun View.visible() {
-    visibility = View.VISIBLE
-}
+fun View.visible() = display()
 
 var View.visibleOrGone: Boolean
-    get() = visibility == View.VISIBLE
-    set(value) {
-        visibility = if (value) View.VISIBLE else View.GONE
-    }
+    get() = isVisible
+    set(value) = setVisible(value)
 
 /**
  * Slides the view up by y pixels; moveBackByY slides it down again.

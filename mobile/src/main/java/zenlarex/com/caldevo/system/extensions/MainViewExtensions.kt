@@ -31,11 +31,11 @@ fun View.hide() {
 
 fun View.fadeIn() {
     visibility = View.VISIBLE
-    animate().alpha(1f).setDuration(animTime()).start()
+    animate().alpha(1f).setDuration(shortAnimTime()).start()
 }
 
 fun View.fadeOut() {
-    animate().alpha(0f).setDuration(animTime()).withEndAction { visibility = View.GONE }.start()
+    animate().alpha(0f).setDuration(shortAnimTime()).withEndAction { visibility = View.GONE }.start()
 }
 
 /**
@@ -70,5 +70,3 @@ fun View.setBottomOffset(offset: Int) {
 fun FragmentManager.showDialogAllowingStateLoss(dialog: DialogFragment, tag: String) {
     beginTransaction().add(dialog, tag).commitAllowingStateLoss()
 }
-
-private fun View.animTime() = resources.getInteger(android.R.integer.config_shortAnimTime).toLong()

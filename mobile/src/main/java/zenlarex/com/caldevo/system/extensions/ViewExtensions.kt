@@ -50,4 +50,4 @@ fun EditText.onTextChanged(listener: (String) -> Unit) = addTextChangedListener(
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = listener(s.toString())
 })
 
-private fun View.shortAnimTime() = resources.getInteger(android.R.integer.config_shortAnimTime).toLong()
+internal fun View.shortAnimTime() = resources.getInteger(android.R.integer.config_shortAnimTime).toLong()

@@ -5,12 +5,8 @@ import android.view.View
 /**
  * Hides the view, taking no room.
  */
-fun View.isGone() {
-    visibility = View.GONE
-}
+fun View.isGone() = hide()
 
 var View.isVisible: Boolean
     get() = visibility == View.VISIBLE
-    set(value) {
-        visibility = if (value) View.VISIBLE else View.GONE
-    }
+    set(value) = setVisible(value)
