@@ -132,7 +132,7 @@ class WatchJobsTest {
         assertEquals(listOf(2.0f, 1.0f), listOf(prefs.getFloat("requiredBalanceInMillis", 0f), prefs.getFloat("balanceInMillis", 0f)))
         assertTrue(prefs.getBoolean("KEY_IMPERIAL_MEASUREMENT", false))
         assertEquals(0, prefs.getInt("keyLanguage", 2))
-        assertEquals("33,81 of 67,62 oz", main.text(R.id.balanceText))
+        assertEquals("33,81 из 67,62 унц", main.text(R.id.balanceText))
         assertEquals(Character.UnicodeBlock.CYRILLIC, Character.UnicodeBlock.of(main.text(R.id.firstDayProgressText)[0]))
         Phone.put("/language") { putInt("keyLanguage", 2) }
         assertEquals(2, prefs.getInt("keyLanguage", 0))

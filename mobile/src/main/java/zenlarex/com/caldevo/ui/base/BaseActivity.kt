@@ -7,6 +7,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import com.telbelix.MvpDelegate
 import ru.terrakok.cicerone.Navigator
+import zenlarex.com.caldevo.data.system.manager.locale.LocaleManager
 import zenlarex.com.caldevo.di.AppComponent
 
 /**
@@ -27,6 +28,8 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The app's strings, presenters' included, follow the language stored in the settings.
+        LocaleManager(AppComponent.instance.preferences, application).applyStoredLanguage(application.resources, resources)
         setContentView(layoutId)
         mvpDelegate.onCreate(savedInstanceState)
     }

@@ -198,6 +198,7 @@ class SettingsActivity : BaseActivity(), SettingsView, BottomSheetAdapter.Listen
      */
     override fun restartApp(configuration: Configuration) {
         resources.updateConfiguration(configuration, resources.displayMetrics)
+        application.resources.updateConfiguration(configuration, resources.displayMetrics)
 
         personalInformation.setText(R.string.settings_personal_information)
         daySchedule.setText(R.string.settings_schedule)

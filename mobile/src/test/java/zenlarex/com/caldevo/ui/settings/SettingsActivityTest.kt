@@ -89,8 +89,12 @@ class SettingsActivityTest {
         settings.pick(0)
         assertEquals(0, preferences.getInt("zenlarex.language", 2))
         assertEquals("Русский", settings.text(R.id.languageText))
+        assertEquals("Настройки", settings.text(R.id.settingsTitle))
         assertEquals("ru", settings.resources.configuration.locales[0].language)
         assertEquals(0, Peer.of(app).dataItem("/language").getInt("keyLanguage"))
+        // A screen opened afterwards, its presenter's texts included, even once the system's configuration is back.
+        RuntimeEnvironment.setQualifiers("en")
+        assertEquals("О приложении", Robolectric.buildActivity(AboutActivity::class.java).setup().get().text(R.id.screenTitle))
     }
 
     @Test
