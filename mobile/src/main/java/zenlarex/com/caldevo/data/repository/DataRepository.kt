@@ -13,7 +13,7 @@ import kotlin.math.roundToInt
 
 /**
  * The user's schedule and profile as the preferences hold them: sleep times, meals, the weekly
- * trainings, and the daily volume.
+ * trainings, and the height.
  */
 class DataRepository(val preferences: AppPreferences) {
 
@@ -56,33 +56,14 @@ class DataRepository(val preferences: AppPreferences) {
         preferences.putObject(PreferenceKeys.trainingsKey(), ArrayList(storedTrainings().filter { it.dayOfWeek != training.dayOfWeek }))
     }
 
-    /**
-     * The day's water norm, last calculated, in millilitres or in ounces.
-     */
-    fun getDailyVolume(): MeasureValue {
-        val litres = preferences.getDouble("zenlarex.current.balance", 0.0)
-        return if (isImperial()) MeasureValue((litres / OUNCE_LITRES).roundToInt(), R.string.drink_volume_oz)
-        else MeasureValue((litres * 1000).roundToInt(), R.string.metrics_milliliter)
-    }
-
     fun getHeight(): MeasureValue {
         val centimetres = preferences.getDouble(PreferenceKeys.heightKey(), 0.0)
         return if (isImperial()) MeasureValue((centimetres / MeasurementsManager.CENTIMETRES_PER_INCH).roundToInt(), R.string.metrics_height_ft)
         else MeasureValue(centimetres.roundToInt(), R.string.metrics_height_cm)
     }
 
-    fun getWeight(): MeasureValue {
-        val kilograms = preferences.getFloat(PreferenceKeys.weightKey(), 0f)
-        return if (isImperial()) MeasureValue((kilograms / MeasurementsManager.KILOGRAMS_PER_POUND).roundToInt(), R.string.metrics_weight_lb)
-        else MeasureValue(kilograms.roundToInt(), R.string.metrics_weight_kg)
-    }
-
     private fun isImperial() = preferences.getBoolean("zenlarex.imperial.system", false)
 
     private fun storedTrainings(): List<IntakeRecord> =
             preferences.getObject<ArrayList<IntakeRecord>>(PreferenceKeys.trainingsKey()) ?: emptyList()
-
-    companion object {
-        private const val OUNCE_LITRES = 0.0295735
-    }
 }

@@ -19,8 +19,6 @@ class DataInteractor(val repository: DataRepository, private val statisticsInter
 
     fun getHeight() = repository.getHeight()
 
-    fun getWeight() = repository.getWeight()
-
     fun saveTraining(training: IntakeRecord) = repository.saveTraining(training)
 
     fun removeTraining(training: IntakeRecord) = repository.removeTraining(training)
