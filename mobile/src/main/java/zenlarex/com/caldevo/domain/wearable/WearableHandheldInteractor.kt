@@ -11,6 +11,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
 import zenlarex.com.caldevo.data.preferences.AppPreferences
+import zenlarex.com.caldevo.data.system.manager.statistics.BalanceCalculator.Companion.LITRES_PER_OUNCE
 import zenlarex.com.caldevo.data.system.manager.statistics.StatisticsManager
 import zenlarex.com.caldevo.data.system.manager.units.UnitsManager
 import zenlarex.com.caldevo.domain.core.DataInteractor
@@ -21,7 +22,6 @@ private const val TAG = "WearableHandheld"
 private const val KEY_IMPERIAL_MEASUREMENT = "KEY_IMPERIAL_MEASUREMENT"
 private const val KEY_LANGUAGE = "keyLanguage"
 private const val EXTRA_DAY_REQUIRED_BALANCE = "EXTRA_DAY_REQUIRED_BALANCE"
-private const val LITRES_PER_OUNCE = 0.0295735
 
 /**
  * The phone's side of the watch link: puts, as data items the watch reads, the replies to its

@@ -8,6 +8,7 @@ import com.zenlarex.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import ru.terrakok.cicerone.Router
 import zenlarex.com.caldevo.data.system.manager.ResourceManager
+import zenlarex.com.caldevo.data.system.manager.statistics.BalanceCalculator
 import zenlarex.com.caldevo.data.system.manager.today.TodayBackgroundManager
 import zenlarex.com.caldevo.data.system.manager.units.UnitsManager
 import zenlarex.com.caldevo.domain.achievements.AchievementsInteractor
@@ -136,7 +137,7 @@ class MainPresenter(val router: Router,
      * Litres, to a tenth, or whole ounces.
      */
     private fun volume(litres: Double) = if (unitsManager.isOunceSystem()) {
-        "${(litres * 1000 / OUNCE_ML).roundToInt()} ${resourceProvider.getString(R.string.drink_volume_oz)}"
+        "${BalanceCalculator.toOunces(litres)} ${resourceProvider.getString(R.string.drink_volume_oz)}"
     } else {
         String.format("%.1f %s", litres, resourceProvider.getString(R.string.metrics_liter))
     }
@@ -251,7 +252,7 @@ class MainPresenter(val router: Router,
     override fun onWaterChosen(volume: Float) {
         val drink = selectedDrink ?: return
         if (volume <= 0) return
-        val millilitres = if (unitsManager.isOunceSystem()) volume * OUNCE_ML else volume.toDouble()
+        val millilitres = if (unitsManager.isOunceSystem()) volume * BalanceCalculator.MILLILITRES_PER_OUNCE else volume.toDouble()
         val record = DrinkRecord(drink, millilitres, millilitres * drink.ratio, Date(), drink.ratio)
         statisticsInteractor.addAction(StatisticsActionModel(record, StatisticsActionModel.Action.ADD, 0.0))
         currentDay = CurrentDay(record.date)
@@ -284,6 +285,5 @@ class MainPresenter(val router: Router,
         const val NAME_LENGTH = 20
         const val CAROUSEL_SIZE = 12
         const val FAVOURITE_PLACE = 10
-        const val OUNCE_ML = 29.5735
     }
 }

@@ -5,6 +5,7 @@ import com.telbelix.core.presenter.base.BasePresenter
 import com.zenlarex.R
 import ru.terrakok.cicerone.Router
 import zenlarex.com.caldevo.data.system.manager.ResourceManager
+import zenlarex.com.caldevo.data.system.manager.statistics.BalanceCalculator.Companion.MILLILITRES_PER_OUNCE
 import zenlarex.com.caldevo.domain.drinks.DataInteractorHolder
 import zenlarex.com.caldevo.domain.statistics.StatisticsInteractor
 import zenlarex.com.caldevo.entity.ActivityModel
@@ -99,7 +100,7 @@ class DrinkAdditionPresenter(private val router: Router,
                 viewState.showActivityLabel(item.type.stringRes)
             }
             is ValueModel -> {
-                millilitres = if (imperial) item.value * OUNCE_MILLILITRES else item.value
+                millilitres = if (imperial) item.value * MILLILITRES_PER_OUNCE else item.value
                 showVolume()
             }
         }
@@ -138,9 +139,7 @@ class DrinkAdditionPresenter(private val router: Router,
     }
 
     companion object {
-        const val OUNCE_MILLILITRES = 29.5735
-
-        fun unitValue(millilitres: Double, imperial: Boolean) = if (imperial) millilitres / OUNCE_MILLILITRES else millilitres
+        fun unitValue(millilitres: Double, imperial: Boolean) = if (imperial) millilitres / MILLILITRES_PER_OUNCE else millilitres
 
         fun volumeRes(imperial: Boolean) = if (imperial) R.string.inputs_volume_oz else R.string.inputs_volume_ml
 

@@ -12,7 +12,8 @@ class BalanceCalculator {
 
     companion object {
 
-        private const val LITRES_PER_OUNCE = 0.0295735
+        const val LITRES_PER_OUNCE = 0.0295735
+        const val MILLILITRES_PER_OUNCE = LITRES_PER_OUNCE * 1000
 
         /**
          * Litres per kilogram: children under 14 need the most, adults up to 30 40 ml, then 35 ml
