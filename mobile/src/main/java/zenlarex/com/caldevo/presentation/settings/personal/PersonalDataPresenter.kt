@@ -11,6 +11,7 @@ import kotlin.math.roundToInt
 import zenlarex.com.caldevo.data.preferences.AppPreferences
 import zenlarex.com.caldevo.data.system.manager.ResourceManager
 import zenlarex.com.caldevo.data.system.manager.measurement.MeasurementsManager
+import zenlarex.com.caldevo.data.system.manager.statistics.WaterLevelManager
 import zenlarex.com.caldevo.domain.achievements.AchievementsInteractor
 import zenlarex.com.caldevo.entity.HumanModel
 import zenlarex.com.caldevo.entity.ValueModel
@@ -148,7 +149,7 @@ class PersonalDataPresenter(
         val now = Calendar.getInstance()
         val min = (now.clone() as Calendar).apply { add(Calendar.YEAR, -MAX_AGE) }
         val current = if (birthDate != -1L) Calendar.getInstance().apply { timeInMillis = birthDate }
-        else (now.clone() as Calendar).apply { add(Calendar.YEAR, -DEFAULT_AGE) }
+        else (now.clone() as Calendar).apply { add(Calendar.YEAR, -WaterLevelManager.DEFAULT_AGE) }
         viewState.showDatePicker(min, now, current, object : DatePickerHelper.DatePickerListener {
             override fun onDateSet(date: Calendar) {
                 birthDate = date.timeInMillis
@@ -267,7 +268,5 @@ class PersonalDataPresenter(
         private const val MAX_CENTIMETRES = 240
         private const val MAX_FEET = 7
         private const val MAX_AGE = 100
-        // The age the balance takes while no birth date is stored.
-        private const val DEFAULT_AGE = 24
     }
 }
