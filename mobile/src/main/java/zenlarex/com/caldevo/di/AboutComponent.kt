@@ -6,9 +6,8 @@ import zenlarex.com.caldevo.ui.settings.about.AboutActivity
 class AboutComponent(private val app: AppComponent) {
 
     fun presenter(): AboutPresenter {
-        val packageManager = app.context.packageManager
-        val version = packageManager.getPackageInfo(app.context.packageName, 0).versionName
-        return AboutPresenter(app.router, app.resourceManager, packageManager, version)
+        val version = app.context.packageManager.getPackageInfo(app.context.packageName, 0).versionName
+        return AboutPresenter(app.router, app.resourceManager, version)
     }
 
     fun inject(activity: AboutActivity) {

@@ -1,7 +1,6 @@
 package zenlarex.com.caldevo.presentation.settings.about
 
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.net.Uri
 import com.telbelix.core.presenter.base.BasePresenter
 import com.zenlarex.R
@@ -15,7 +14,6 @@ import zenlarex.com.caldevo.data.system.manager.ResourceManager
 class AboutPresenter(
         private val router: Router,
         private val resourceManager: ResourceManager,
-        private val packageManager: PackageManager,
         private val version: String
 ) : BasePresenter<AboutView>() {
 
@@ -37,7 +35,7 @@ class AboutPresenter(
 
     private fun openPage(urlId: Int) {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(resourceManager.getString(urlId)))
-        if (intent.resolveActivity(packageManager) != null) {
+        if (resourceManager.canOpen(intent)) {
             viewState.startIntent(intent)
         } else {
             viewState.showNoBrowserDialog()
