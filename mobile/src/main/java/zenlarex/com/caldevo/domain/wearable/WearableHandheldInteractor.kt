@@ -40,19 +40,22 @@ class WearableHandheldInteractor(private val context: Context,
     fun onRequestUseApp() = put(if (preferences.getBoolean("zenlarex.app.first.launch", false)) "/allowUseApp" else "/forbidUseApp")
 
     /**
-     * Today's balance, with the units and the language, which the watch takes from it too.
+     * The watch's request: today's result as stored.
      */
     fun onRequestBalance() {
         statisticsInteractor.todayStatistics()
                 .subscribeOn(Schedulers.io())
-                .subscribe(Consumer { today ->
-                    put("/balance") {
-                        putDouble("requiredBalanceInMillis", today.requiredZenlaRex)
-                        putDouble("balanceInMillis", today.currentZenlaRex)
-                        putBoolean(KEY_IMPERIAL_MEASUREMENT, unitsManager.isOunceSystem())
-                        putInt(KEY_LANGUAGE, language())
-                    }
-                }, Consumer { error -> Log.e(TAG, "balance", error) })
+                .subscribe(Consumer(::sendBalance), Consumer { error -> Log.e(TAG, "balance", error) })
+    }
+
+    /**
+     * Today's balance, with the units and the language, which the watch takes from it too.
+     */
+    fun sendBalance(today: ZenlaRexResult) = put("/balance") {
+        putDouble("requiredBalanceInMillis", today.requiredZenlaRex)
+        putDouble("balanceInMillis", today.currentZenlaRex)
+        putBoolean(KEY_IMPERIAL_MEASUREMENT, unitsManager.isOunceSystem())
+        putInt(KEY_LANGUAGE, language())
     }
 
     /**

@@ -90,7 +90,7 @@ class MainPresenter(val router: Router,
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     showBalance(it, true)
-                    wearableInteractor.onRequestBalance()
+                    wearableInteractor.sendBalance(it)
                 })
         updateAdvice()
         displayCard(null, false)
