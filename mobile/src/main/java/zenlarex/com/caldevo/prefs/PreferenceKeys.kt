@@ -9,6 +9,14 @@ object PreferenceKeys {
     const val GO_TO_SLEEP_TIME = "zenlarex.go.to.sleep.time"
     const val WAKE_UP_TIME = "zenlarex.wake.up.time"
     /**
+     * The id of the language picked in the settings, of Languages.all().
+     */
+    const val LANGUAGE = "zenlarex.language"
+    /**
+     * Whether the user measures in ounces, pounds and feet.
+     */
+    const val IMPERIAL_SYSTEM = "zenlarex.imperial.system"
+    /**
      * How many years the date pickers reach back.
      */
     const val CALENDAR_RANGE_YEARS = 1

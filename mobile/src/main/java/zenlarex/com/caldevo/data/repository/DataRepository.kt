@@ -62,7 +62,7 @@ class DataRepository(val preferences: AppPreferences) {
         else MeasureValue(centimetres.roundToInt(), R.string.metrics_height_cm)
     }
 
-    private fun isImperial() = preferences.getBoolean("zenlarex.imperial.system", false)
+    private fun isImperial() = preferences.getBoolean(PreferenceKeys.IMPERIAL_SYSTEM, false)
 
     private fun storedTrainings(): List<IntakeRecord> =
             preferences.getObject<ArrayList<IntakeRecord>>(PreferenceKeys.trainingsKey()) ?: emptyList()

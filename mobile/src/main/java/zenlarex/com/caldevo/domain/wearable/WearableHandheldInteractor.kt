@@ -17,6 +17,7 @@ import zenlarex.com.caldevo.data.system.manager.units.UnitsManager
 import zenlarex.com.caldevo.domain.core.DataInteractor
 import zenlarex.com.caldevo.domain.statistics.StatisticsInteractor
 import zenlarex.com.caldevo.entity.DrinkRecord
+import zenlarex.com.caldevo.prefs.PreferenceKeys
 
 private const val TAG = "WearableHandheld"
 private const val KEY_IMPERIAL_MEASUREMENT = "KEY_IMPERIAL_MEASUREMENT"
@@ -94,7 +95,7 @@ class WearableHandheldInteractor(private val context: Context,
     /**
      * The index of Languages.all(), which keeps the watch's order.
      */
-    private fun language() = preferences.getInt("zenlarex.language", Languages.all()[2].id)
+    private fun language() = preferences.getInt(PreferenceKeys.LANGUAGE, Languages.all()[2].id)
 
     /**
      * Each item carries the time, so that the same values put again still reach the watch.

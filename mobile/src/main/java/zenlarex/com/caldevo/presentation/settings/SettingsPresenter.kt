@@ -18,6 +18,7 @@ import zenlarex.com.caldevo.domain.wearable.WearableHandheldInteractor
 import zenlarex.com.caldevo.domain.settings.SettingsInteractor
 import zenlarex.com.caldevo.entity.CountryBottomSheetItem
 import zenlarex.com.caldevo.entity.MeasurementsUnitsBottomSheetItem
+import zenlarex.com.caldevo.prefs.PreferenceKeys
 
 /**
  * The settings list: opens the other settings screens by key, and keeps the country (as its daily
@@ -103,8 +104,8 @@ class SettingsPresenter(
      */
     fun saveParams(item: BottomSheetItem) {
         when (item) {
-            is LanguageBottomSheetItem -> preferences.putInt(LANGUAGE_KEY, Languages.all()[item.position].id)
-            is MeasurementsUnitsBottomSheetItem -> preferences.putBoolean(IMPERIAL_KEY, item.position == WeatherUnit.IMPERIAL.ordinal)
+            is LanguageBottomSheetItem -> preferences.putInt(PreferenceKeys.LANGUAGE, Languages.all()[item.position].id)
+            is MeasurementsUnitsBottomSheetItem -> preferences.putBoolean(PreferenceKeys.IMPERIAL_SYSTEM, item.position == WeatherUnit.IMPERIAL.ordinal)
         }
     }
 
@@ -138,7 +139,7 @@ class SettingsPresenter(
 
     private fun countryOf(dailyVolume: Int) = COUNTRIES.firstOrNull { it.dailyVolume == dailyVolume } ?: COUNTRIES[0]
 
-    private fun languagePosition() = Languages.all().indexOfFirst { it.id == preferences.getInt(LANGUAGE_KEY, Languages.all()[2].id) }
+    private fun languagePosition() = Languages.all().indexOfFirst { it.id == preferences.getInt(PreferenceKeys.LANGUAGE, Languages.all()[2].id) }
 
     // Measure system comes from the stored height's unit, not from weight.
     private fun measureSystem() = ConfigurationInteractor.getMeasureSystem(dataInteractor.getHeight().measureUnit)
@@ -149,8 +150,6 @@ class SettingsPresenter(
 
     companion object {
         private const val DAILY_VOLUME_KEY = "zenlarex.daily.volume"
-        private const val LANGUAGE_KEY = "zenlarex.language"
-        private const val IMPERIAL_KEY = "zenlarex.imperial.system"
 
         /**
          * Another country, then the one the main screen tells apart. The code gives no volume per

@@ -5,6 +5,7 @@ import android.content.res.Configuration
 import android.content.res.Resources
 import com.locales.core.data.Languages
 import zenlarex.com.caldevo.data.preferences.AppPreferences
+import zenlarex.com.caldevo.prefs.PreferenceKeys
 import java.util.Locale
 
 /**
@@ -23,8 +24,8 @@ class LocaleManager(private val preferences: AppPreferences, private val context
      * keep the system's.
      */
     fun applyStoredLanguage(vararg resources: Resources) {
-        if (!preferences.contains("zenlarex.language")) return
-        val configuration = createConfiguration(Languages.all().first { it.id == preferences.getInt("zenlarex.language", 0) }.code)
+        if (!preferences.contains(PreferenceKeys.LANGUAGE)) return
+        val configuration = createConfiguration(Languages.all().first { it.id == preferences.getInt(PreferenceKeys.LANGUAGE, 0) }.code)
         resources.forEach { it.updateConfiguration(configuration, it.displayMetrics) }
     }
 }

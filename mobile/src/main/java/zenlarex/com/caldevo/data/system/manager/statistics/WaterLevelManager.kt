@@ -35,7 +35,7 @@ class WaterLevelManager(
         // zero.
         if (weightVal == 0F) {
             if (!storage.contains(PreferenceKeys.weightKey())) {
-                storage.putFloat(PreferenceKeys.weightKey(), defaultWeight(gender, storage.getBoolean("zenlarex.imperial.system", false)))
+                storage.putFloat(PreferenceKeys.weightKey(), defaultWeight(gender, storage.getBoolean(PreferenceKeys.IMPERIAL_SYSTEM, false)))
             }
             weightVal = storage.getFloat(PreferenceKeys.weightKey(), 0F)
         } else {
