@@ -76,11 +76,10 @@ class MainActivityTest {
     private fun today() = AppComponent.instance.balanceInteractor.drinksOf(Date())
 
     /**
-     * Taps the first drink of the carousel and drags its glass to the top of the scale: 500 ml.
+     * Taps a drink of the carousel, the first one unless told, and drags its glass to the top of the scale: 500 ml.
      */
-    private fun addWater(main: MainActivity) {
-        val page = main.findViewById<RecyclerView>(R.id.drinksContainer).getChildAt(0)
-        page.findViewById<View>(R.id.firstDrink).performClick()
+    private fun addWater(main: MainActivity, drink: View = main.findViewById<RecyclerView>(R.id.drinksContainer).getChildAt(0).findViewById(R.id.firstDrink)) {
+        drink.performClick()
         idle()
         val dialog = main.supportFragmentManager.findFragmentByTag("water_addition") as DialogFragment
         val glass = dialog.view!!.findViewById<DraggableView>(R.id.draggableContainer)
@@ -136,6 +135,25 @@ class MainActivityTest {
         assertTrue(wave.topMargin < emptyWave)
         assertEquals(0.5, Peer.of(app).dataItem("/balance").getDouble("balanceInMillis"), 1e-9)
         assertTrue(main.supportFragmentManager.findFragmentByTag("water_addition") == null)
+
+        // A long press on the favourites page's third drink changes it: the slot shows and adds the picked drink.
+        val carousel = main.findViewById<RecyclerView>(R.id.drinksContainer)
+        carousel.scrollToPosition(50000)
+        idle()
+        val slot = carousel.findViewHolderForAdapterPosition(50000)!!.itemView.findViewById<View>(R.id.thirdDrink)
+        slot.performLongClick()
+        idle()
+        val choices = (main.supportFragmentManager.findFragmentByTag("fav_drinks") as DialogFragment).view!!.findViewById<RecyclerView>(R.id.favouriteDrinksList)
+        (0 until choices.childCount).map { choices.getChildAt(it) as TextView }.first { it.text == "Green tea" }.performClick()
+        idle()
+        assertEquals("Green tea", slot.findViewById<TextView>(R.id.drinkName).text.toString())
+        // The sheet is pulled down and back up, as the hint after the first drink asks, before the next drink.
+        main.findViewById<View>(R.id.statsBtn).performClick()
+        idle()
+        main.findViewById<View>(R.id.fabToday).performClick()
+        idle()
+        addWater(main, slot)
+        assertEquals(R.string.drink_tea_green_name, today().last().drink.a())
 
         // The balance opens today's history; the settings button, the settings.
         main.findViewById<View>(R.id.balanceInfoContainer).performClick()

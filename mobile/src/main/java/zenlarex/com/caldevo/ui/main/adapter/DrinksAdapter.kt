@@ -45,14 +45,15 @@ class DrinksAdapter : RecyclerView.Adapter<DrinksViewHolder>() {
             if (drink == null) return@forEachIndexed
             holder.loadDrinkImage(holder.drinkImages[place], drink.imageRes)
             holder.drinkNames[place].text = resourceManager?.getString(drink.a())
-            view.setOnTouchListener { _, event -> touchListener?.onDrinkTouch(event, drink); false }
+            // The handlers read the page's list when they fire: a changed favourite replaces its drink in place.
+            view.setOnTouchListener { _, event -> touchListener?.onDrinkTouch(event, holder.drinkModels[place]); false }
             view.setOnClickListener {
                 val location = IntArray(2).also { view.getLocationOnScreen(it) }
-                if (touchEnabled) listener?.onDrinkClick(drink, place, location[0] + view.width / 2f)
+                if (touchEnabled) listener?.onDrinkClick(holder.drinkModels[place], place, location[0] + view.width / 2f)
             }
             view.setOnLongClickListener {
                 val favourite = page == drinks.size - 1 && place == 2
-                if (favourite && touchEnabled) listener?.onChangeFavouriteDrink(drink)
+                if (favourite && touchEnabled) listener?.onChangeFavouriteDrink(holder.drinkModels[place])
                 favourite
             }
         }

@@ -20,5 +20,22 @@ class DrinksViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     val drinkNames: List<TextView> = drinkViews.map { it.findViewById<TextView>(R.id.drinkName) }
 
-    fun loadDrinkImage(imageView: ImageView, imageRes: Int) = imageView.setImageResource(imageRes)
+    private val fakeDrinkImg: View = itemView.findViewById(R.id.fakeDrinkImg)
+
+    /**
+     * While a favourite is swapped (the old picture shown in fakeDrinkImg), the name follows the new picture
+     * once the page's list holds the new drink, and the old picture goes when the slide has ended.
+     */
+    fun loadDrinkImage(imageView: ImageView, imageRes: Int) {
+        imageView.setImageResource(imageRes)
+        if (fakeDrinkImg.visibility != View.VISIBLE) return
+        val place = drinkImages.indexOf(imageView)
+        itemView.post { drinkNames[place].text = itemView.context.getString(drinkModels[place].a()) }
+        fakeDrinkImg.postDelayed({ fakeDrinkImg.visibility = View.GONE }, SWAP_MILLIS)
+    }
+
+    companion object {
+        /** The swap's 200 ms delay and 300 ms slide (MainActivity.replaceFavouriteDrink). */
+        const val SWAP_MILLIS = 500L
+    }
 }
