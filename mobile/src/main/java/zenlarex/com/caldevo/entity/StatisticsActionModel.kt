@@ -11,7 +11,8 @@ data class StatisticsActionModel(
     val prevMilliliters: Double,
     val prevDrinkId: Int? = null,
     val prevDrinkValue: Double = 0.0,
-    val prevActivityType: ActivityModel.ActivityType? = null
+    val prevActivityType: ActivityModel.ActivityType? = null,
+    val balanceDate: Long? = null
 ): Serializable {
     enum class Action {
         DELETE, ADD, CHANGE

@@ -89,6 +89,8 @@ class StatisticsInteractor(private val dao: StatisticsNewDao, private val balanc
             StatisticsActionModel.Action.CHANGE -> dao.update(entity)
             StatisticsActionModel.Action.DELETE -> dao.delete(entity)
         }
+        // A record moved to another day leaves the day it was on (balanceDate) to be summed again too.
+        action.balanceDate?.let { if (dayOf(Date(it)).timeInMillis != dayOf(record.date).timeInMillis) balanceInteractor.recalculate(Date(it)) }
         val result = balanceInteractor.recalculate(record.date)
         actions.onNext(action)
         return result

@@ -6,6 +6,7 @@ import android.text.format.DateFormat
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import com.zenlarex.R
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
@@ -22,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import zenlarex.com.caldevo.di.AppComponent
 import zenlarex.com.caldevo.domain.drinks.DataInteractorHolder
+import zenlarex.com.caldevo.domain.statistics.BalanceInteractor
 import zenlarex.com.caldevo.entity.DrinkRecord
 import zenlarex.com.caldevo.entity.StatisticsActionModel
 import zenlarex.com.caldevo.ui.inputs.addition.DrinkAdditionActivity
@@ -131,6 +133,30 @@ class InputsPagerActivityTest {
         }
         assertEquals(listOf("null", "Coffee"), texts(history, R.id.inputDrinkName))
         assertTrue((list.getChildAt(0) as TextView).text.startsWith("240 ml of "))
+    }
+
+    @Test
+    fun aRecordMovedToAnotherDayLeavesBothDaysWithTheSumsOfTheirOwnDrinks() {
+        val today = Calendar.getInstance()
+        add(2, 450.0, today.time)
+        add(3, 200.0, day.time)
+        val history = openHistory()
+        history.get().findViewById<RecyclerView>(R.id.inputsList).getChildAt(1).performClick()
+        onAddScreen(history) {
+            tap(R.id.timeItemLbl)
+            idle()
+            (fragmentManager.findFragmentByTag("DatePicker") as DatePickerDialog).run {
+                onDayOfMonthSelected(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH))
+                notifyOnDateListener()
+            }
+            tap(R.id.addDrinkBtn)
+        }
+        val balances = AppComponent.instance.balanceInteractor
+        listOf(day, today).forEach {
+            val stored = AppComponent.instance.database.statisticsNewDao.getDayBalances(BalanceInteractor.dayOf(it.time).timeInMillis,
+                    BalanceInteractor.nextDay(BalanceInteractor.dayOf(it.time))).single()
+            assertEquals(balances.drinksOf(it.time).sumOf { record -> record.valueConverted } / 1000, stored.currentZenlaRex, 1e-9)
+        }
     }
 
     private fun add(drinkId: Int, millilitres: Double, date: Date) {

@@ -19,7 +19,7 @@ import java.util.Date
 import kotlin.math.roundToInt
 
 /**
- * One drink record: a new one on the day of balanceDate, at the current time, or initialRecord to
+ * One drink record: a new one on the day of currentBalanceDate, at the current time, or initialRecord to
  * change. The day comes from a date dialog, the drink from the list sheet, the activity and the
  * volume (ml, or oz in the imperial system) from the bottom picker. The screen stores currentRecord
  * through statisticsManager and closes with onNextClick.
@@ -28,10 +28,10 @@ class DrinkAdditionPresenter(private val router: Router,
                              val statisticsManager: StatisticsInteractor,
                              private val resourceManager: ResourceManager,
                              private val imperial: Boolean,
-                             balanceDate: Long,
+                             val currentBalanceDate: Long,
                              val initialRecord: DrinkRecord?) : BasePresenter<DrinkAdditionView>() {
 
-    private var date: Date = initialRecord?.date ?: atDay(Date(), Date(balanceDate))
+    private var date: Date = initialRecord?.date ?: atDay(Date(), Date(currentBalanceDate))
     private var drink: DrinkModel = initialRecord?.drink ?: DataInteractorHolder.drinks.first()
     private var activity = initialRecord?.activity ?: ActivityModel.ActivityType.NONE
     private var millilitres = initialRecord?.value ?: 0.0

@@ -106,7 +106,8 @@ class DrinkAdditionActivity : BaseActivity(), DrinkAdditionView, PickerAdapter.P
                 val actionModel = StatisticsActionModel(it, if (presenter.initialRecord != null)
                     StatisticsActionModel.Action.CHANGE else StatisticsActionModel.Action.ADD,
                         presenter.initialRecord?.value ?: 0.0, presenter.initialRecord?.drink?.id,
-                        presenter.initialRecord?.valueConverted ?: 0.0, presenter.initialRecord?.activity)
+                        presenter.initialRecord?.valueConverted ?: 0.0, presenter.initialRecord?.activity,
+                        presenter.currentBalanceDate)
                 presenter.statisticsManager.addAction(actionModel)
                 presenter.onNextClick()
             }
@@ -119,7 +120,8 @@ class DrinkAdditionActivity : BaseActivity(), DrinkAdditionView, PickerAdapter.P
         removeBtn.setOnClickListener {
             presenter.currentRecord?.let {
                 presenter.statisticsManager.addAction(StatisticsActionModel(it,
-                        StatisticsActionModel.Action.DELETE, presenter.initialRecord?.value ?: 0.0))
+                        StatisticsActionModel.Action.DELETE, presenter.initialRecord?.value ?: 0.0,
+                        balanceDate = presenter.currentBalanceDate))
                 presenter.onNextClick()
             }
         }
