@@ -83,9 +83,9 @@ class WatchJobsTest {
         mainScreen.resume()
         Phone.settle()
         assertEquals(0, list.firstVisiblePosition)
-        Phone.put("/balance") { putDouble("requiredBalanceInMillis", 2.5); putDouble("balanceInMillis", 1.45); putInt("keyLanguage", 2) }
-        assertEquals("1.45 of 2.5 L", main.text(R.id.balanceText))
-        assertEquals("58%", main.text(R.id.percentText))
+        Phone.put("/balance") { putDouble("requiredBalanceInMillis", 2.2); putDouble("balanceInMillis", 1.9); putInt("keyLanguage", 2) }
+        assertEquals("1.9 of 2.2 L", main.text(R.id.balanceText))
+        assertEquals("86%", main.text(R.id.percentText))
         Phone.put("/sortDrinks") { putIntegerArrayList("KEY_SORT_DRINKS_LIST", arrayListOf(3, 0, 2)) }
         assertEquals(listOf(3, 0, 2), (0 until list.count).map { (list.getItemAtPosition(it) as Drink).id })
     }
@@ -137,6 +137,7 @@ class WatchJobsTest {
         Phone.put("/language") { putInt("keyLanguage", 2) }
         assertEquals(2, prefs.getInt("keyLanguage", 0))
         assertEquals(Character.UnicodeBlock.BASIC_LATIN, Character.UnicodeBlock.of(main.text(R.id.firstDayProgressText)[0]))
+        assertEquals("33.81 of 67.62 oz", main.text(R.id.balanceText))
     }
 
     private fun swipeLeft(pager: android.view.View) {

@@ -27,6 +27,9 @@ class WatchRulesTest {
         Phone.put("/imperialMeasurement") { putBoolean("KEY_IMPERIAL_MEASUREMENT", true) }
         assertEquals("20.0 oz", add.text(R.id.volumeText))
         assertEquals(listOf("0.5 oz", "7.0 oz"), listOf(0, 33).map { arc.setProgress(it); add.text(R.id.volumeText) })
+        Phone.put("/language") { putInt("keyLanguage", 0) }
+        arc.setProgress(33)
+        assertEquals("7,0 унц", add.text(R.id.volumeText))
         add.findViewById<View>(R.id.addDrinkBtn).performClick()
         Phone.settle()
         assertEquals(7.0 * 29.5735, Phone.received("/drinkEvent")!!.getDouble("drinkEventValue"), 1e-9)

@@ -50,6 +50,15 @@ public final class LocaleManager {
     return new DecimalFormat(format, symbols);
   }
 
+  /**
+   * Gives a format made earlier the separators of the stored language, applied first.
+   */
+  public final DecimalFormat localize(DecimalFormat format) {
+    applyLocale();
+    format.setDecimalFormatSymbols(createDecimalFormat("").getDecimalFormatSymbols());
+    return format;
+  }
+
   public final void applyLocale() {
     // get the locale code from user preferences
     List<LocaleItem> languages = Languages.getLanguages();

@@ -30,7 +30,7 @@ public final class PreferencesStorage implements SharedPreferences.OnSharedPrefe
     }
 
     /**
-     * Stored as float, so precision is lost: 0.1 reads back as 0.10000000149011612.
+     * Stored as float; getDouble reads it back through the float's shortest decimal form, so 1.9 reads as 1.9.
      */
     public final void putDouble(String key, double value) {
         prefs.edit().putFloat(key, (float) value).apply();
@@ -48,7 +48,7 @@ public final class PreferencesStorage implements SharedPreferences.OnSharedPrefe
     }
 
     public final double getDouble(String key) {
-        return prefs.getFloat(key, 0f);
+        return Double.parseDouble(Float.toString(prefs.getFloat(key, 0f)));
     }
 
     public final void putInt(String key, int value) {

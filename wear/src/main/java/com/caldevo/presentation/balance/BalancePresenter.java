@@ -141,13 +141,13 @@ public final class BalancePresenter extends RxPresenter<BalanceView> {
         } else {
             LocaleManager localeManager = balanceInteractor.resourceManager;
             Object[] params = new Object[2];
-            DecimalFormat decimalFormat = (DecimalFormat) balanceInteractor.decimalFormat.getValue();
+            DecimalFormat decimalFormat = localeManager.localize((DecimalFormat) balanceInteractor.decimalFormat.getValue());
             // Metric amounts round down and imperial amounts round half-even. The goal uses its
             // own format unchanged.
             decimalFormat.setRoundingMode(!balanceInteractor.dataInteractor.dataRepository.isImperialMeasurement()
                     ? RoundingMode.DOWN : RoundingMode.HALF_EVEN);
             params[0] = decimalFormat.format(balance);
-            params[1] = ((DecimalFormat) balanceInteractor.strongDecimalFormat.getValue()).format(requiredBalance);
+            params[1] = localeManager.localize((DecimalFormat) balanceInteractor.strongDecimalFormat.getValue()).format(requiredBalance);
             // The context is updated before it is read for the "today of" text.
             localeManager.applyLocale();
             String todayOf = localeManager.context.getString(R.string.today_of, params);

@@ -82,8 +82,8 @@ public final class DrinkAdditionActivity extends BaseActivity implements WatchVi
                 presenter.initialVolume = volume;
                 // The format and unit label read the stored unit flag, while the value above
                 // used calculationInteractor.imperial.
-                DecimalFormat format = (presenter.dataInteractor.dataRepository.isImperialMeasurement()
-                        ? presenter.decimalFormatNotTrimmed : presenter.decimalFormat).getValue();
+                DecimalFormat format = presenter.balanceInteractor.resourceManager.localize((presenter.dataInteractor.dataRepository.isImperialMeasurement()
+                        ? presenter.decimalFormatNotTrimmed : presenter.decimalFormat).getValue());
                 int unitRes = !presenter.balanceInteractor.dataInteractor.dataRepository.isImperialMeasurement()
                         ? R.string.metrics_milliliter : R.string.drink_volume_oz;
                 presenter.getViewState().setVolume(format.format(presenter.initialVolume) + presenter.balanceInteractor.resourceManager.getLocalizedString(unitRes));
