@@ -17,7 +17,7 @@ import java.util.Date
 /**
  * The drink records and the days' results: today's, a day's records, pages of earlier days, the
  * drinks by use. addAction is the bus of record changes: it stores the change, recalculates the
- * record's day and emits the action on actions.
+ * record's day, and the day it left when it moved, and emits the action on actions.
  */
 class StatisticsInteractor(private val dao: StatisticsNewDao, private val balanceInteractor: BalanceInteractor) {
 

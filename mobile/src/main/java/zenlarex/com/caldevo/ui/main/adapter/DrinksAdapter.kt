@@ -38,7 +38,7 @@ class DrinksAdapter : RecyclerView.Adapter<DrinksViewHolder>() {
     override fun onBindViewHolder(holder: DrinksViewHolder, position: Int) {
         val page = position % drinks.size
         holder.drinkModels = drinks[page]
-        holder.itemView.findViewById<View>(R.id.fakeDrinkImg).visibility = View.GONE
+        holder.fakeDrinkImg.visibility = View.GONE
         holder.drinkViews.forEachIndexed { place, view ->
             val drink = holder.drinkModels.getOrNull(place)
             view.visibility = if (drink == null) View.INVISIBLE else View.VISIBLE

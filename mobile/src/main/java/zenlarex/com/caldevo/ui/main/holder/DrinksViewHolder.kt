@@ -20,7 +20,7 @@ class DrinksViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     val drinkNames: List<TextView> = drinkViews.map { it.findViewById<TextView>(R.id.drinkName) }
 
-    private val fakeDrinkImg: View = itemView.findViewById(R.id.fakeDrinkImg)
+    val fakeDrinkImg: View = itemView.findViewById(R.id.fakeDrinkImg)
 
     /**
      * While a favourite is swapped (the old picture shown in fakeDrinkImg), the name follows the new picture
