@@ -1,5 +1,6 @@
 package com.caldevo
 
+import android.content.res.Resources
 import android.graphics.Color
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
+import java.util.Locale
 
 /** One test a job, each started as a user reaches it; the phone is played through the data layer. */
 @RunWith(RobolectricTestRunner::class)
@@ -97,14 +99,17 @@ class WatchJobsTest {
         swipeLeft(main.findViewById(R.id.viewPager))
         val stats = main.fragmentManager.fragments.filterIsInstance<WeeklyStatsFragment>().single()
         val firstDay = Calendar.getInstance().apply { set(Calendar.DAY_OF_WEEK, firstDayOfWeek) }
-        val days = (0..6).map { day ->
-            DataMap().apply {
-                putLong("EXTRA_DAY_DATE", firstDay.timeInMillis + day * 86_400_000L)
-                putDouble("EXTRA_DAY_REQUIRED_BALANCE", 2.0)
-                putDouble("EXTRA_DAY_PERCENTAGE", if (day == 1) 1.2 else 0.5)
-            }
+        fun week(from: Calendar, count: Int) = Phone.put("/weeklyBalance") {
+            putStringArrayList("EXTRA_SCALE_VALUES", arrayListOf("1", "2", "3"))
+            putDataMapArrayList("EXTRA_DAYS", ArrayList((0 until count).map { day ->
+                DataMap().apply {
+                    putLong("EXTRA_DAY_DATE", from.timeInMillis + day * 86_400_000L)
+                    putDouble("EXTRA_DAY_REQUIRED_BALANCE", 2.0)
+                    putDouble("EXTRA_DAY_PERCENTAGE", if (day == 1) 1.2 else 0.5)
+                }
+            }))
         }
-        Phone.put("/weeklyBalance") { putStringArrayList("EXTRA_SCALE_VALUES", arrayListOf("1", "2", "3")); putDataMapArrayList("EXTRA_DAYS", ArrayList(days)) }
+        week(firstDay, 7)
         assertEquals("This week", main.text(R.id.statsTitle))
         assertTrue(main.findViewById<android.view.View>(R.id.statsTitle).getGlobalVisibleRect(android.graphics.Rect()))
         assertEquals(listOf("1 L", "2 L", "3 L"), listOf(R.id.firstScaleText, R.id.secondScaleText, R.id.thirdScaleText).map { main.text(it) })
@@ -119,6 +124,15 @@ class WatchJobsTest {
         val today = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - firstDay.firstDayOfWeek + 7) % 7
         assertEquals(listOf(today), labels.indices.filter { labels[it].currentTextColor == Color.WHITE })
         assertEquals("M", labels[(Calendar.MONDAY - firstDay.firstDayOfWeek + 7) % 7].text.toString())
+        // An incomplete week where the week starts on Saturday: Saturday to Monday fill the first three slots.
+        val systemLocale = Resources.getSystem().configuration.locales[0]
+        Resources.getSystem().configuration.setLocale(Locale("ar", "EG"))
+        try {
+            week(Calendar.getInstance().apply { set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY) }, 3)
+            assertEquals(listOf(true, true, true, false, false, false, false), bars.map { it.isShown })
+        } finally {
+            Resources.getSystem().configuration.setLocale(systemLocale)
+        }
     }
 
     @Test fun settingsFromThePhone() {

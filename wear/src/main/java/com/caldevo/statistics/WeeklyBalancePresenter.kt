@@ -117,7 +117,7 @@ class WeeklyBalancePresenter(
         // Moves to the locale's first day of the current week.
         calendar[Calendar.DAY_OF_WEEK] = calendar.firstDayOfWeek
         val listOfDates: MutableList<Date> = ArrayList()
-        for (i in 0..7) {
+        for (i in 0 until 7) {
             listOfDates.add(calendar.time)
             calendar.add(Calendar.DAY_OF_MONTH, 1)
         }

@@ -22,7 +22,6 @@ import java.util.concurrent.ExecutionException;
 
 import io.reactivex.subjects.PublishSubject;
 import kotlin.Unit;
-import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -35,10 +34,13 @@ public final class WearableConnection
     public static final CompanionHolder Companion = new CompanionHolder((byte) 0);
     public final PublishSubject<Boolean> capabilitySubject;
     /**
-     * Holds the last put task so resendDataItem can wait on it again. Volatile so a write from one
-     * thread is visible to a later resend on another.
+     * Holds the last put task. Volatile so a write from one thread is visible on another.
      */
     volatile Task<DataItem> dataItemTask;
+    /**
+     * Holds the last put request so resendDataItem can put it again.
+     */
+    volatile PutDataMapRequest dataItemRequest;
     public final PublishSubject<DataEventBuffer> messageSubject;
     private final ContextHolder resourceManager;
 
@@ -72,19 +74,18 @@ public final class WearableConnection
                     boolean nearbyNodeFound;
                     hasNearbyNode:
                     {
-                        // A null info or an empty node set means false. Only the first node in
-                        // iteration order is checked, so a nearby node later in the set is
-                        // ignored.
+                        // A null info or an empty node set means false. Any nearby node in the
+                        // set counts.
                         if (capabilityInfo != null) {
                             Set nodes = capabilityInfo.getNodes();
                             if (!nodes.isEmpty()) {
                                 Set currentNodes = capabilityInfo.getNodes();
                                 Intrinsics.checkExpressionValueIsNotNull(currentNodes, "it.nodes");
-                                Object node = CollectionsKt.first((Iterable) currentNodes);
-                                Intrinsics.checkExpressionValueIsNotNull(node, "it.nodes.first()");
-                                if (((Node) node).isNearby()) {
-                                    nearbyNodeFound = true;
-                                    break hasNearbyNode;
+                                for (Object node : currentNodes) {
+                                    if (((Node) node).isNearby()) {
+                                        nearbyNodeFound = true;
+                                        break hasNearbyNode;
+                                    }
                                 }
                             }
                         }
@@ -106,8 +107,8 @@ public final class WearableConnection
                     capabilitySubject.onNext(Boolean.valueOf(nearbyNodeFound));
                 }
             });
-            // Stored before the wait, so a resend can find this task even while the wait is
-            // blocked or after it has failed.
+            // Stored before the wait, so it holds this task even while the wait is blocked or
+            // after it has failed.
             this.dataItemTask = itemTask;
             DataItem dataItem = Tasks.await(itemTask);
             Log.d("WearableConnectionMngr", "DataItem saved: " + dataItem);
@@ -133,6 +134,7 @@ public final class WearableConnection
         // A new timestamp on every send makes each put differ from the last one. The data layer
         // then reports a change even when the rest of the payload is the same.
         putDataMapRequest.getDataMap().putLong("TIMESTAMP", System.currentTimeMillis());
+        connection.dataItemRequest = putDataMapRequest;
         PutDataRequest request = putDataMapRequest.asPutDataRequest();
         DataClient dataClient = Wearable.getDataClient(connection.resourceManager.context);
         Intrinsics.checkExpressionValueIsNotNull(dataClient, "Wearable.getDataClient(resourceManager.context)");
@@ -150,8 +152,8 @@ public final class WearableConnection
     @Override
     public final void onCapabilityChanged(CapabilityInfo capabilityInfo) {
         Intrinsics.checkParameterIsNotNull(capabilityInfo, "p0");
-        // Events for other capabilities are ignored. The first-node rule is the same as in the
-        // await path.
+        // Events for other capabilities are ignored. The any-nearby-node rule is the same as in
+        // the await path.
         if (Intrinsics.areEqual((Object) capabilityInfo.getName(), (Object) "water_balance!")) {
             boolean nearbyNodeFound;
             Set nodes;
@@ -161,11 +163,11 @@ public final class WearableConnection
                 if (!nodes.isEmpty()) {
                     nodes = capabilityInfo.getNodes();
                     Intrinsics.checkExpressionValueIsNotNull(nodes, "p0.nodes");
-                    Object firstNode = CollectionsKt.first((Iterable) nodes);
-                    Intrinsics.checkExpressionValueIsNotNull(firstNode, "p0.nodes.first()");
-                    if (((Node) firstNode).isNearby()) {
-                        nearbyNodeFound = true;
-                        break hasNearbyNode;
+                    for (Object node : nodes) {
+                        if (((Node) node).isNearby()) {
+                            nearbyNodeFound = true;
+                            break hasNearbyNode;
+                        }
                     }
                 }
 
@@ -221,12 +223,12 @@ public final class WearableConnection
         org.jetbrains.anko.AsyncKt.doAsync(this, new Function1() {
             @Override
             public final Object invoke(Object receiver) {
-                // The local copy makes the null check and the await see the same task. If nothing
-                // was sent yet, nothing happens. A resend waits on the earlier task again and
-                // makes no new put.
-                Task<DataItem> task = dataItemTask;
-                if (task != null) {
-                    awaitDataItem(WearableConnection.this, task);
+                // The local copy makes the null check and the send see the same request. If
+                // nothing was sent yet, nothing happens. A resend puts the last request again,
+                // with a new timestamp.
+                PutDataMapRequest request = dataItemRequest;
+                if (request != null) {
+                    sendDataMap(WearableConnection.this, request);
                 }
                 return Unit.INSTANCE;
             }
