@@ -11,12 +11,12 @@ import zenlarex.com.caldevo.system.utils.TextViewUtils
 class StatisticsRulerView : ConstraintLayout {
     var imperialMeasurement = false
     /**
-     * Reapplies the current values. Because they are unchanged, only blank labels are rewritten.
+     * Reapplies the current values, forced, so every label gets the manager's unit.
      */
     var resourceManager: ResourceManager? = null
         set(value) {
             field = value
-            updateScales(scaleValues, false)
+            updateScales(scaleValues, true)
         }
     @JvmField
     var scaleValues: List<Double> = listOf(1.0, 2.0, 3.0)
@@ -49,7 +49,7 @@ class StatisticsRulerView : ConstraintLayout {
                     " \nExpected: 3 \nResult: ${newValues.size}")
 
         val litersOrOZ = resourceManager?.getString(
-            if (imperialMeasurement) R.string.drink_volume_oz else R.string.metrics_liter)
+            if (imperialMeasurement) R.string.drink_volume_oz else R.string.metrics_liter) ?: ""
 
         // A label is rewritten only if its value changed, it is blank, or the update is forced. A
         // change to imperialMeasurement alone therefore needs forceUpdate.

@@ -116,12 +116,13 @@ class NotificationsReceiver : BroadcastReceiver() {
         if (extras != null) notificationIntent.putExtras(extras)
         notificationIntent.putExtra("start_from", "notification")
 
-        // Using the notification id as the request code keeps one PendingIntent per id.
+        // Using the notification id as the request code keeps one PendingIntent per id; each
+        // notification updates its extras.
         val pendingIntent = PendingIntent.getActivity(
                 context,
                 idInt,
                 notificationIntent,
-                PendingIntent.FLAG_IMMUTABLE)
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         val soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 
         // The locale must be applied before any string is read, so the title and message use the

@@ -67,11 +67,9 @@ class DraggableView : ConstraintLayout, GestureDetector.OnGestureListener {
     // dimensions
     private var bottomMargin: Int? = null
 
-    /**
-     * This constructor does not call initGestures, so gestureDetector, scroller and bottomMargin
-     * stay null.
-     */
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        initGestures()
+    }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         initGestures()

@@ -31,11 +31,9 @@ class FamilySliderView : ConstraintLayout {
     private var monthToDay: ObjectAnimator? = null
     private var dayToMonth: ObjectAnimator? = null
 
-    /**
-     * Only the attribute constructors call setUp, so a view built through this one has no inflated
-     * children.
-     */
-    constructor(context: Context): super(context)
+    constructor(context: Context): super(context){
+        setUp()
+    }
 
     constructor(context: Context, attrs: AttributeSet): super(context, attrs){
         setUp()

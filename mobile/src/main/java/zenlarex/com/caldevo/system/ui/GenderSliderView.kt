@@ -26,7 +26,9 @@ class GenderSliderView : ConstraintLayout {
     private var maleAnimator: ObjectAnimator? = null
     private var femaleAnimator: ObjectAnimator? = null
 
-    constructor(context: Context): super(context)
+    constructor(context: Context): super(context){
+        setUp()
+    }
 
     constructor(context: Context, attrs: AttributeSet): super(context, attrs){
         setUp()

@@ -51,7 +51,9 @@ class MainTabsView : ConstraintLayout {
     private val unselectedColor by lazy { ContextCompat.getColor(context, R.color.colorPrimary) }
     val argbEvaluator by lazy { ArgbEvaluator() }
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        initViews()
+    }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         initViews()
@@ -78,6 +80,8 @@ class MainTabsView : ConstraintLayout {
             insightsToFriendsAnimator = ObjectAnimator.ofFloat(findCachedView(ViewIds.mainIndicator), TRANSLATION_X, halfWidth + 0f, halfWidth * 2f)
 
             setAnimationDefaults(statsToFriendsAnimator, friendsToStatsAnimator, insightsToStatsAnimator, statsToInsightsAnimator, friendsToInsightsAnimator, insightsToFriendsAnimator)
+            // A tab selected before this first layout gets its indicator position now.
+            if (selectedTab > 0) setIndicatorTranslation(selectedTab * halfWidth.toFloat())
         }
 
         // A zero height means the title has not been measured yet, so this is tried again on the
@@ -243,8 +247,8 @@ class MainTabsView : ConstraintLayout {
         }
 
         // Same-tab, out-of-range or pre-layout pairs have no animator, so the indicator snaps to
-        // the stats position (0).
-        if (animator == null) setIndicatorTranslation(0f) else animator.start()
+        // the target tab's position.
+        if (animator == null) setIndicatorTranslation(to * halfWidth.toFloat()) else animator.start()
     }
 
     private fun setIndicatorTranslation(translation: Float) {

@@ -51,6 +51,9 @@ class RulerView : ConstraintLayout
 	private var viewCache: HashMap<Int, View?>? = null
 	
 	constructor(context: Context) : super(context)
+	{
+		initView()
+	}
 	
 	constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 	{

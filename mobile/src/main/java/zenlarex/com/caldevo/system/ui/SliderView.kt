@@ -18,7 +18,9 @@ import kotlin.math.roundToInt
 
 class SliderView : ConstraintLayout {
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        setupViews()
+    }
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         setupViews()
     }
@@ -33,13 +35,13 @@ class SliderView : ConstraintLayout {
     }
 
     /**
-     * Stores the span above minValue rather than the bound itself. With minValue 40 and then
-     * maxValue 200, both this field and seekBar.max become 160.
+     * Stores the bound itself; seekBar.max holds the span above minValue. With minValue 40 and
+     * maxValue 200, in either order, seekBar.max becomes 160.
      */
     var maxValue = 100.0
         set(value) {
-            field = value - minValue
-            seekBar.max = field.toInt()
+            field = value
+            seekBar.max = (field - minValue).toInt()
         }
     var minValue = 0.0
         set(value) {

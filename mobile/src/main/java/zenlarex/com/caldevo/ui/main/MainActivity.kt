@@ -283,12 +283,12 @@ class MainActivity : BaseActivity(), MainView, ActivitiesAdapter.OnActivityClick
     }
 
     /**
-     * The panel call runs first, so it happens even when there is no current day and nothing is
+     * The panel closes first, so it closes even when there is no current day and nothing is
      * saved.
      */
     override fun onActivityClick(activityModel: ActivityModel) {
         presenter.run {
-            setActivityPanelShown(true)
+            setActivityPanelShown(false)
             val day = currentDay ?: return
             day.setActivity(activityModel.activity)
             activityInteractor.saveActivity(day.activity.type, day.date.time)

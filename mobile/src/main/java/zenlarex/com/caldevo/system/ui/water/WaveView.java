@@ -159,9 +159,9 @@ public class WaveView extends LinearLayout {
         long durationVal = !sag ? 550 : 800;
 
         if (sag) {
-            // A sag dips 8 below the target and then rises to it: target 60 runs current → 52 →
-            // 60.
-            currentProgress = targetProgress - 8;
+            // A sag dips 8 below the target, to 0 at least, and then rises to it: target 60 runs
+            // current → 52 → 60.
+            currentProgress = Math.max(targetProgress - 8, 0);
             animator = ValueAnimator.ofInt(progress, currentProgress);
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override

@@ -291,13 +291,15 @@ class DrinkAdditionActivity : BaseActivity(), DrinkAdditionView, PickerAdapter.P
 
     /**
      * The scroll listener is detached so this programmatic scroll does not report items back to
-     * presenter.onItemSelected. It is re-attached 500 ms later, after the scroll has settled.
+     * presenter.onItemSelected. It is re-attached 500 ms later, after the scroll has settled, once
+     * even when two scrolls come within that time.
      */
     private fun scrollToPosition(position: Int) {
         drinkAdditionContainer.removeOnScrollListener(scrollListener)
         drinkAdditionContainer.scrollToPosition(position)
 
         Handler().postDelayed({
+            drinkAdditionContainer.removeOnScrollListener(scrollListener)
             drinkAdditionContainer.addOnScrollListener(scrollListener)
         }, 500)
     }

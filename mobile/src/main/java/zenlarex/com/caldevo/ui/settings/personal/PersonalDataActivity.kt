@@ -451,11 +451,14 @@ class PersonalDataActivity : BaseActivity(), PersonalDataView {
         startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).setData(packageUri))
     }
 
-    // The scroll listener is detached while scrolling programmatically and re-attached after a delay
+    // The scroll listener is detached while scrolling programmatically and re-attached once after a delay
     private fun scrollMajorToPosition(pos: Int) {
         findViewById<RecyclerView>(dataContainer).removeOnScrollListener(majorScrollListener)
         findViewById<RecyclerView>(dataContainer).scrollToPosition(pos)
-        Handler().postDelayed({ findViewById<RecyclerView>(dataContainer).addOnScrollListener(majorScrollListener) }, 500)
+        Handler().postDelayed({
+            findViewById<RecyclerView>(dataContainer).removeOnScrollListener(majorScrollListener)
+            findViewById<RecyclerView>(dataContainer).addOnScrollListener(majorScrollListener)
+        }, 500)
     }
 
     /**
@@ -464,7 +467,10 @@ class PersonalDataActivity : BaseActivity(), PersonalDataView {
     private fun scrollMinorToPosition(pos: Int) {
         findViewById<RecyclerView>(subDataContainer).removeOnScrollListener(minorScrollListener)
         findViewById<RecyclerView>(subDataContainer).scrollToPosition(pos)
-        Handler().postDelayed({ findViewById<RecyclerView>(subDataContainer).addOnScrollListener(minorScrollListener) }, 500)
+        Handler().postDelayed({
+            findViewById<RecyclerView>(subDataContainer).removeOnScrollListener(minorScrollListener)
+            findViewById<RecyclerView>(subDataContainer).addOnScrollListener(minorScrollListener)
+        }, 500)
     }
 
     companion object {
