@@ -34,11 +34,8 @@ public final class WearableConnection
     public static final CompanionHolder Companion = new CompanionHolder((byte) 0);
     public final PublishSubject<Boolean> capabilitySubject;
     /**
-     * Holds the last put task. Volatile so a write from one thread is visible on another.
-     */
-    volatile Task<DataItem> dataItemTask;
-    /**
-     * Holds the last put request so resendDataItem can put it again.
+     * Holds the last put request so resendDataItem can put it again. Volatile so a write from one
+     * thread is visible to a later resend on another.
      */
     volatile PutDataMapRequest dataItemRequest;
     public final PublishSubject<DataEventBuffer> messageSubject;
@@ -107,9 +104,6 @@ public final class WearableConnection
                     capabilitySubject.onNext(Boolean.valueOf(nearbyNodeFound));
                 }
             });
-            // Stored before the wait, so it holds this task even while the wait is blocked or
-            // after it has failed.
-            this.dataItemTask = itemTask;
             DataItem dataItem = Tasks.await(itemTask);
             Log.d("WearableConnectionMngr", "DataItem saved: " + dataItem);
             return;
@@ -121,13 +115,6 @@ public final class WearableConnection
         }
 
         Log.e("WearableConnectionMngr", errorText + error);
-    }
-
-    /**
-     * Static wrapper so code outside the class can reach the private await.
-     */
-    public static final void awaitDataItem(WearableConnection connection, Task itemTask) {
-        connection.awaitDataItemResult(itemTask);
     }
 
     public static final void sendDataMap(WearableConnection connection, PutDataMapRequest putDataMapRequest) {
