@@ -37,10 +37,10 @@ public abstract class MvpViewStateProvider<View extends MvpView> {
 
         CommandQueue<View> commandsToApply = commands;
         List<ViewCommand<View>> commands = new ArrayList<>(commandsToApply.commands);
-        Iterator iterator = commands.iterator();
+        Iterator<ViewCommand<View>> iterator = commands.iterator();
 
         while (iterator.hasNext()) {
-            ViewCommand<View> command = (ViewCommand) iterator.next();
+            ViewCommand<View> command = iterator.next();
 
             if (!currentState.contains(command)) {
                 command.apply(view);
