@@ -15,7 +15,7 @@ public interface StatisticsView extends MvpView {
 
     void setGraph(WearWeeklyBalanceHeightModel model, boolean animating);
 
-    void setResourceManager2(LocaleManager resourceManager);
+    void setResourceManager(LocaleManager resourceManager);
 
     void fillDates(List<String> dates);
 

@@ -27,12 +27,12 @@ public final class StatisticsViewState extends com.telbelix.viewstate.MvpViewSta
     }
 
     @Override
-    public final void setResourceManager2(LocaleManager resourceManager) {
+    public final void setResourceManager(LocaleManager resourceManager) {
         SetResourceManagerCommand setResourceManagerCommands = new SetResourceManagerCommand(resourceManager);
         this.commands.enqueue(setResourceManagerCommands);
         if (this.attachedViews != null && !this.attachedViews.isEmpty()) {
             for (StatisticsView view : this.attachedViews) {
-                view.setResourceManager2(resourceManager);
+                view.setResourceManager(resourceManager);
             }
             this.commands.getStrategy(setResourceManagerCommands);
         }
@@ -171,15 +171,13 @@ public final class StatisticsViewState extends com.telbelix.viewstate.MvpViewSta
         public final LocaleManager resourceManager;
 
         SetResourceManagerCommand(LocaleManager resourceManager) {
-            // The tag is "setResourceManager", though the method it repeats is
-            // setResourceManager2.
             super("setResourceManager", com.telbelix.viewstate.strategy.AddToEndStrategy.class);
             this.resourceManager = resourceManager;
         }
 
         @Override
         public final void apply(MvpView view) {
-            ((StatisticsView) view).setResourceManager2(this.resourceManager);
+            ((StatisticsView) view).setResourceManager(this.resourceManager);
         }
     }
 }

@@ -73,7 +73,7 @@ class WeeklyBalancePresenter(
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
-        viewState.setResourceManager2(resourceManager)
+        viewState.setResourceManager(resourceManager)
 
         // A language change refreshes both the title and the weekday labels.
         addDisposable(wearableWatchInteractor.languageChanges.subscribe {

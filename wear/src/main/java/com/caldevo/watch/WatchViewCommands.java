@@ -14,27 +14,27 @@ public final class WatchViewCommands extends com.telbelix.viewstate.MvpViewState
     @Override
     public final void setDrinkIcon(int drinkIcon) {
         // Arguments are stored in the command as given, with no null or range check.
-        SetDrinkIconCommand setDrinkIconCommand1 = new SetDrinkIconCommand(drinkIcon);
-        this.commands.enqueue(setDrinkIconCommand1);
+        SetDrinkIconCommand setDrinkIconCommand = new SetDrinkIconCommand(drinkIcon);
+        this.commands.enqueue(setDrinkIconCommand);
         if (this.attachedViews != null && !this.attachedViews.isEmpty()) {
             for (WatchView view : this.attachedViews) {
                 view.setDrinkIcon(drinkIcon);
             }
             // a.b receives the command only after every view has run the call. An exception thrown
             // by a view skips this step.
-            this.commands.getStrategy(setDrinkIconCommand1);
+            this.commands.getStrategy(setDrinkIconCommand);
         }
     }
 
     @Override
     public final void setDrinkTitle(String drinkTitle) {
-        SetDrinkTitleCommand setDrinkTitleCommand1 = new SetDrinkTitleCommand(drinkTitle);
-        this.commands.enqueue(setDrinkTitleCommand1);
+        SetDrinkTitleCommand setDrinkTitleCommand = new SetDrinkTitleCommand(drinkTitle);
+        this.commands.enqueue(setDrinkTitleCommand);
         if (this.attachedViews != null && !this.attachedViews.isEmpty()) {
             for (WatchView view : this.attachedViews) {
                 view.setDrinkTitle(drinkTitle);
             }
-            this.commands.getStrategy(setDrinkTitleCommand1);
+            this.commands.getStrategy(setDrinkTitleCommand);
         }
     }
 

@@ -20,6 +20,6 @@ final class ResultHandler<T> implements Consumer {
         WatchAppPresenter presenter = this.presenter;
         // A null result throws here, before the value is unboxed.
         Intrinsics.checkExpressionValueIsNotNull(connected, "it");
-        WatchAppPresenter.resultReceived2(presenter, connected.booleanValue());
+        WatchAppPresenter.resultReceived(presenter, connected.booleanValue());
     }
 }

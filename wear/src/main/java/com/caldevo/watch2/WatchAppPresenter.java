@@ -57,14 +57,14 @@ public final class WatchAppPresenter extends RxPresenter<WatchAppView> {
     public final void onFirstViewAttach() {
         super.onFirstViewAttach();
         // Only the two use-app path events change state. Every other path string is ignored by
-        // eventReceived2.
+        // eventReceived.
         Disposable eventSubscription = this.wearableWatchInteractor.pathChanges.subscribe(new Consumer() {
             @Override
             public final void accept(Object value) {
                 String event = (String) value;
                 WatchAppPresenter presenter = WatchAppPresenter.this;
                 Intrinsics.checkExpressionValueIsNotNull(event, "it");
-                eventReceived2(presenter, event);
+                eventReceived(presenter, event);
             }
         });
         Intrinsics.checkExpressionValueIsNotNull(eventSubscription, "wearableWatchInteractor.…ibe { eventReceived(it) }");
@@ -119,7 +119,7 @@ public final class WatchAppPresenter extends RxPresenter<WatchAppView> {
         updateView();
     }
 
-    public static final void eventReceived2(WatchAppPresenter presenter, String event) {
+    public static final void eventReceived(WatchAppPresenter presenter, String event) {
         // The hashCode switch only narrows the choice. equals then confirms the exact string, so
         // unknown or colliding strings do nothing.
         switch (event.hashCode()) {
@@ -142,7 +142,7 @@ public final class WatchAppPresenter extends RxPresenter<WatchAppView> {
      * Static so the handler classes can call it with an explicit presenter. false sets
      * noConnection; true clears it.
      */
-    public static final void resultReceived2(WatchAppPresenter presenter, boolean connected) {
+    public static final void resultReceived(WatchAppPresenter presenter, boolean connected) {
         presenter.noConnection = !connected;
         presenter.updateView();
     }

@@ -212,7 +212,7 @@ public final class DrinkAdditionActivity extends BaseActivity implements WatchVi
         return this.presenter;
     }
 
-    private HashMap views2;
+    private HashMap viewCache;
 
     /**
      * Keeps its own map, separate from BaseActivity's. A null lookup result is stored but looked
@@ -220,14 +220,14 @@ public final class DrinkAdditionActivity extends BaseActivity implements WatchVi
      */
     @Override
     public final View findCachedViewById(int id) {
-        if (this.views2 == null) {
-            this.views2 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this.views2.get(id);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
-            this.views2.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;

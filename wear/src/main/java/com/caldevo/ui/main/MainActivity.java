@@ -22,7 +22,7 @@ import java.util.HashMap;
 public final class MainActivity extends BaseActivity implements WatchAppView {
 
     public WatchAppPresenter presenter;
-    private HashMap viewCache2;
+    private HashMap viewCache;
     private final int layoutId;
 
     @Override
@@ -68,14 +68,14 @@ public final class MainActivity extends BaseActivity implements WatchAppView {
      */
     @Override
     public final View findCachedViewById(int resId) {
-        if (this.viewCache2 == null) {
-            this.viewCache2 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) viewCache2.get(resId);
+        View view = (View) viewCache.get(resId);
         if (view == null) {
             view = this.findViewById(resId);
-            viewCache2.put(resId, view);
+            viewCache.put(resId, view);
         }
 
         return view;

@@ -187,7 +187,7 @@ public final class WeeklyStatsFragment extends BaseFragment implements Statistic
     }
 
     @Override
-    public final void setResourceManager2(LocaleManager resourceManager) {
+    public final void setResourceManager(LocaleManager resourceManager) {
         StatisticsRulerView rulerView = (StatisticsRulerView) this.findView(R.id.graphRuler);
         rulerView.setResourceManager(resourceManager);
     }
