@@ -5,16 +5,16 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class WearableInteractorProvider implements Factory {
-    private final Provider<PreferencesStorage> interactorProvider;
+    private final Provider<PreferencesStorage> storageProvider;
 
-    public WearableInteractorProvider(Provider<PreferencesStorage> interactorProvider) {
-        this.interactorProvider = interactorProvider;
+    public WearableInteractorProvider(Provider<PreferencesStorage> storageProvider) {
+        this.storageProvider = storageProvider;
     }
 
     @Override
     public final Object get() {
         // Each get() builds a new WearableWatchInteractor, taking the storage from the provider at
         // that moment.
-        return new WearableWatchInteractor(interactorProvider.get());
+        return new WearableWatchInteractor(storageProvider.get());
     }
 }

@@ -3,11 +3,11 @@ package com.app.data.wear;
 public final class WearableConnectionProvider
   implements dagger.internal.Factory
 {
-  private final javax.inject.Provider<ContextHolder> resourceManagerProvider;
+  private final javax.inject.Provider<ContextHolder> contextHolderProvider;
   
-  public WearableConnectionProvider(javax.inject.Provider<ContextHolder> resourceManagerProvider)
+  public WearableConnectionProvider(javax.inject.Provider<ContextHolder> contextHolderProvider)
   {
-    this.resourceManagerProvider = resourceManagerProvider;
+    this.contextHolderProvider = contextHolderProvider;
   }
   
   /**
@@ -17,6 +17,6 @@ public final class WearableConnectionProvider
   @Override
   public final Object get()
   {
-    return new WearableConnection(resourceManagerProvider.get());
+    return new WearableConnection(contextHolderProvider.get());
   }
 }

@@ -44,13 +44,13 @@ import javax.inject.Provider;
  */
 public final class DaggerAppComponent implements AppComponent {
     Context context;
-    Provider<ResultInteractor> measurementsProvider;
+    Provider<ResultInteractor> resultInteractorProvider;
     Provider<PreferencesStorage> storageProvider;
-    Provider<WeeklyBalanceRequest> cacheProvider;
-    Provider<WearableWatchInteractor> settingsProvider;
+    Provider<WeeklyBalanceRequest> weeklyBalanceRequestProvider;
+    Provider<WearableWatchInteractor> wearableWatchInteractorProvider;
     private Provider<Context> contextProvider;
-    private ContextHolderProvider cacheFactory;
-    private WearableConnectionProvider cacheModule;
+    private ContextHolderProvider contextHolderProvider;
+    private WearableConnectionProvider wearableConnectionProvider;
     private Provider<SharedPreferences> preferencesProvider;
 
     /**
@@ -59,21 +59,21 @@ public final class DaggerAppComponent implements AppComponent {
      */
     private DaggerAppComponent(Builder builder) {
         contextProvider = InstanceFactory.create(builder.context);
-        cacheFactory = new ContextHolderProvider(contextProvider);
-        cacheModule = new WearableConnectionProvider(cacheFactory);
+        contextHolderProvider = new ContextHolderProvider(contextProvider);
+        wearableConnectionProvider = new WearableConnectionProvider(contextHolderProvider);
         // DoubleCheck creates the instance lazily on the first get() and returns that same
         // instance afterwards.
-        cacheProvider = DoubleCheck.provider(new WeeklyBalanceRequestFactory(cacheModule));
+        weeklyBalanceRequestProvider = DoubleCheck.provider(new WeeklyBalanceRequestFactory(wearableConnectionProvider));
         AppModule module = builder.module;
         preferencesProvider = DoubleCheck.provider(new PreferencesProvider(module, contextProvider));
         storageProvider = DoubleCheck.provider(new PreferencesStorageFactory(preferencesProvider));
         // This local copy refers to the same provider object as the field.
         Provider<PreferencesStorage> storageProvider = this.storageProvider;
-        settingsProvider = DoubleCheck.provider(new WearableInteractorProvider(storageProvider));
+        wearableWatchInteractorProvider = DoubleCheck.provider(new WearableInteractorProvider(storageProvider));
         // The raw context is kept because LocaleConfigurator and LocaleManager take a Context, not
         // a provider.
         context = builder.context;
-        measurementsProvider = DoubleCheck.provider(ResultInteractorProvider.getInstance());
+        resultInteractorProvider = DoubleCheck.provider(ResultInteractorProvider.getInstance());
     }
 
     public static AppComponentBuilder builder() {
@@ -136,12 +136,12 @@ public final class DaggerAppComponent implements AppComponent {
             @Override
             public final WatchPresenter getDisplayComponent() {
                 // The arguments must follow the order of WatchPresenter's constructor; both
-                // cacheProvider.get() calls return the same singleton.
-                return new WatchPresenter(input, cacheProvider.get(),
-                        settingsProvider.get(), new SettingsPresenter2(dataInteractor()),
+                // weeklyBalanceRequestProvider.get() calls return the same singleton.
+                return new WatchPresenter(input, weeklyBalanceRequestProvider.get(),
+                        wearableWatchInteractorProvider.get(), new SettingsPresenter2(dataInteractor()),
                         new MeasurementPresenter(dataInteractor(), localeManager(),
-                                new StorageHolder(storageProvider.get()), cacheProvider.get())
-                        , dataInteractor(), measurementsProvider.get(), cacheProvider
+                                new StorageHolder(storageProvider.get()), weeklyBalanceRequestProvider.get())
+                        , dataInteractor(), resultInteractorProvider.get(), weeklyBalanceRequestProvider
                         .get(), localeManager());
             }
         }
@@ -188,8 +188,8 @@ public final class DaggerAppComponent implements AppComponent {
 
             @Override
             public final WatchAppPresenter getSettingsComponent() {
-                return new WatchAppPresenter(cacheProvider
-                        .get(), settingsProvider.get(), dataInteractor(),
+                return new WatchAppPresenter(weeklyBalanceRequestProvider
+                        .get(), wearableWatchInteractorProvider.get(), dataInteractor(),
                         localeManager());
             }
 
@@ -209,15 +209,15 @@ public final class DaggerAppComponent implements AppComponent {
 
                 @Override
                 public final BalancePresenter build() {
-                    // Each build() returns a new presenter, while the settings, cache and
-                    // measurements singletons stay shared.
-                    return new BalancePresenter(settingsProvider.get(), cacheProvider.get()
+                    // Each build() returns a new presenter, while the wearable watch interactor,
+                    // weekly balance request and result interactor singletons stay shared.
+                    return new BalancePresenter(wearableWatchInteractorProvider.get(), weeklyBalanceRequestProvider.get()
                             , dataInteractor(),
                             new ConfigurationHolder(localeConfigurator()),
                             new MeasurementPresenter(dataInteractor(),
                                     localeManager(),
                                     new StorageHolder(storageProvider.get()),
-                                    cacheProvider.get()), measurementsProvider.get(),
+                                    weeklyBalanceRequestProvider.get()), resultInteractorProvider.get(),
                             localeManager());
                 }
             }
@@ -229,9 +229,9 @@ public final class DaggerAppComponent implements AppComponent {
                 @Override
                 public final WeeklyBalancePresenter getDisplayComponent() {
                     // A new presenter and interactors are created on every call.
-                    return new WeeklyBalancePresenter(cacheProvider.get(), dataInteractor(),
+                    return new WeeklyBalancePresenter(weeklyBalanceRequestProvider.get(), dataInteractor(),
                             localeManager(),
-                            settingsProvider.get(), new ConfigurationHolder(localeConfigurator()));
+                            wearableWatchInteractorProvider.get(), new ConfigurationHolder(localeConfigurator()));
                 }
             }
         }
