@@ -13,8 +13,8 @@ final class ZeroAmountPredicate extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object drink) {
         // True for the amount-0 placeholders and for any drink whose amount is 0.
-        return ((Drink) obj).amount == 0;
+        return ((Drink) drink).amount == 0;
     }
 }

@@ -39,10 +39,10 @@ public final class WearDayBalanceModel {
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        if (this != obj) {
-            if (obj instanceof WearDayBalanceModel) {
-                WearDayBalanceModel WearDayBalanceModel = (WearDayBalanceModel) obj;
+    public final boolean equals(Object other) {
+        if (this != other) {
+            if (other instanceof WearDayBalanceModel) {
+                WearDayBalanceModel WearDayBalanceModel = (WearDayBalanceModel) other;
                 // date is compared by value, and a null date equals only another null date.
                 if (Intrinsics.areEqual(this.date, WearDayBalanceModel.date) && Double.compare(this.requiredBalance, WearDayBalanceModel.requiredBalance) == 0 && Double.compare(this.percentage, WearDayBalanceModel.percentage) == 0) {
                     return true;

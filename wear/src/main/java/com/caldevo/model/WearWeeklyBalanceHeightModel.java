@@ -39,10 +39,10 @@ public final class WearWeeklyBalanceHeightModel {
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        if (this != obj) {
-            if (obj instanceof WearWeeklyBalanceHeightModel) {
-                WearWeeklyBalanceHeightModel WearWeeklyBalanceHeightModel = (WearWeeklyBalanceHeightModel) obj;
+    public final boolean equals(Object other) {
+        if (this != other) {
+            if (other instanceof WearWeeklyBalanceHeightModel) {
+                WearWeeklyBalanceHeightModel WearWeeklyBalanceHeightModel = (WearWeeklyBalanceHeightModel) other;
                 // Lists are equal only with equal elements in the same order, so reordering days
                 // gives an unequal model.
                 if (Intrinsics.areEqual(this.values, WearWeeklyBalanceHeightModel.values) && Double.compare(this.step, WearWeeklyBalanceHeightModel.step) == 0 && Intrinsics.areEqual(this.days, WearWeeklyBalanceHeightModel.days)) {

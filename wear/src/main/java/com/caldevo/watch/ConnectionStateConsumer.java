@@ -11,8 +11,8 @@ final class ConnectionStateConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
-        Boolean connected = (Boolean) obj;
+    public final void accept(Object value) {
+        Boolean connected = (Boolean) value;
         // A null value throws here, before unboxing. True hides the error and false shows the
         // no-connection error.
         Intrinsics.checkExpressionValueIsNotNull(connected, "it");

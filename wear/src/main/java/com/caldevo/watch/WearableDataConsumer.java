@@ -10,10 +10,10 @@ final class WearableDataConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
         // Each event is cast and forwarded to onDataChanged. An event of another type throws
         // ClassCastException.
-        com.google.android.gms.wearable.DataEventBuffer event = (com.google.android.gms.wearable.DataEventBuffer) obj;
+        com.google.android.gms.wearable.DataEventBuffer event = (com.google.android.gms.wearable.DataEventBuffer) value;
         WatchPresenter.getWearableWatchInteractor(this.presenter).onDataChanged(event);
     }
 }

@@ -83,7 +83,7 @@ public final class BalancePresenter extends RxPresenter<BalanceView> {
         // list. Errors on this stream only print a stack trace.
         Disposable wearableWatchDisposable = wearableWatchInteractor.languageChanges.subscribe(new Consumer() {
             @Override
-            public final void accept(Object obj) {
+            public final void accept(Object language) {
                 getViewState().setDrinkLblText(resourceManager.getLocalizedString(R.string.drink_record_add_drink_record));
                 refreshBalance();
                 showDrinks();
@@ -95,7 +95,7 @@ public final class BalancePresenter extends RxPresenter<BalanceView> {
         // rebuilt.
         Disposable wearableBalanceDisposable = wearableWatchInteractor.imperialChanges.subscribe(new Consumer() {
             @Override
-            public final void accept(Object obj) {
+            public final void accept(Object imperial) {
                 refreshBalance();
             }
         });
@@ -103,7 +103,7 @@ public final class BalancePresenter extends RxPresenter<BalanceView> {
 
         Disposable resultDisposable = resultInteractor.resultSubject.subscribe(new Consumer() {
             @Override
-            public final void accept(Object obj) {
+            public final void accept(Object result) {
                 getViewState().scrollToTop();
             }
         });
@@ -111,11 +111,10 @@ public final class BalancePresenter extends RxPresenter<BalanceView> {
 
         // Every emission is cast to String, so this stream must carry only path strings.
         Disposable pathDisposable = wearableWatchInteractor.pathChanges.subscribe(
-                new Consumer() {
+                new Consumer<String>() {
                     @Override
-                    public final void accept(Object obj) {
-                        String str = (String) obj;
-                        eventReceived(str);
+                    public final void accept(String path) {
+                        eventReceived(path);
                     }
                 });
         addDisposable(pathDisposable);
@@ -205,8 +204,8 @@ public final class BalancePresenter extends RxPresenter<BalanceView> {
         public static final PrintErrorConsumer INSTANCE = new PrintErrorConsumer<>();
 
         @Override
-        public final void accept(Object obj) {
-            ((Throwable) obj).printStackTrace();
+        public final void accept(Object error) {
+            ((Throwable) error).printStackTrace();
         }
     }
 }

@@ -20,11 +20,11 @@ public interface BalanceView extends MvpView {
 
     void initAdapter(LocaleManager localeManager);
 
-    void setDrinkLblText(String str);
+    void setDrinkLblText(String text);
 
     void showDrinkAddition(Bundle bundle);
 
-    void showMainBalanceText(String str);
+    void showMainBalanceText(String text);
 
     /**
      * previousPercent is the value last shown, so the view can move from it to percent.

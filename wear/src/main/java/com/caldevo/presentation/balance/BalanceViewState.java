@@ -88,9 +88,9 @@ public final class BalanceViewState extends MvpViewStateProvider<BalanceView> im
     public final class ShowMainBalanceTextCommand extends ViewCommand {
         public final String text;
 
-        ShowMainBalanceTextCommand(String str) {
+        ShowMainBalanceTextCommand(String text) {
             super("showMainBalanceText", SingleStateStrategy.class);
-            this.text = str;
+            this.text = text;
         }
 
         @Override
@@ -124,9 +124,9 @@ public final class BalanceViewState extends MvpViewStateProvider<BalanceView> im
     public final class SetDrinkLabelTextCommand extends ViewCommand {
         public final String text;
 
-        SetDrinkLabelTextCommand(String str) {
+        SetDrinkLabelTextCommand(String text) {
             super("setDrinkLblText", SingleStateStrategy.class);
-            this.text = str;
+            this.text = text;
         }
 
         @Override

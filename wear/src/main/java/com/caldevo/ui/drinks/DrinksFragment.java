@@ -78,8 +78,8 @@ public final class DrinksFragment extends BaseFragment implements BalanceView {
     }
 
     @Override
-    public void setDrinkLblText(String str) {
-        ((TextView) findView(R.id.drinkLabel)).setText(str);
+    public void setDrinkLblText(String text) {
+        ((TextView) findView(R.id.drinkLabel)).setText(text);
     }
 
     @Override
@@ -88,8 +88,8 @@ public final class DrinksFragment extends BaseFragment implements BalanceView {
     }
 
     @Override
-    public void showMainBalanceText(String str) {
-        ((TextView) findView(R.id.balanceText)).setText(str);
+    public void showMainBalanceText(String text) {
+        ((TextView) findView(R.id.balanceText)).setText(text);
     }
 
     @Override
