@@ -176,13 +176,10 @@ class WearableWatchInteractor(private val storage: PreferencesStorage) {
     }
 
     /**
-     * Entries must be "position;id" Strings, or the cast or the number parse throws.
+     * Entries must be "position;id" strings, or the number parse throws.
      */
-    class FirstCharComparator<T> : Comparator<T> {
-        override fun compare(p0: T, p1: T): Int {
-            val firstStr = p0 as String
-            val secondStr = p1 as String
-
+    class FirstCharComparator : Comparator<String> {
+        override fun compare(firstStr: String, secondStr: String): Int {
             return firstStr.substringBefore(';').toInt().compareTo(secondStr.substringBefore(';').toInt())
         }
 

@@ -138,7 +138,7 @@ public final class WearableConnection
      */
     @Override
     public final void onCapabilityChanged(CapabilityInfo capabilityInfo) {
-        Intrinsics.checkParameterIsNotNull(capabilityInfo, "p0");
+        Intrinsics.checkParameterIsNotNull(capabilityInfo, "capabilityInfo");
         // Events for other capabilities are ignored. The any-nearby-node rule is the same as in
         // the await path.
         if (Intrinsics.areEqual((Object) capabilityInfo.getName(), (Object) "water_balance!")) {
@@ -149,7 +149,7 @@ public final class WearableConnection
                 nodes = capabilityInfo.getNodes();
                 if (!nodes.isEmpty()) {
                     nodes = capabilityInfo.getNodes();
-                    Intrinsics.checkExpressionValueIsNotNull(nodes, "p0.nodes");
+                    Intrinsics.checkExpressionValueIsNotNull(nodes, "capabilityInfo.nodes");
                     for (Object node : nodes) {
                         if (((Node) node).isNearby()) {
                             nearbyNodeFound = true;
@@ -168,7 +168,7 @@ public final class WearableConnection
 
     @Override
     public final void onDataChanged(DataEventBuffer dataEvents) {
-        Intrinsics.checkParameterIsNotNull(dataEvents, "p0");
+        Intrinsics.checkParameterIsNotNull(dataEvents, "dataEvents");
         // The buffer is passed on unchanged. PublishSubject does not replay, so only current
         // subscribers receive it.
         this.messageSubject.onNext(dataEvents);

@@ -72,9 +72,9 @@ public final class BalancePresenter extends RxPresenter<BalanceView> {
         PreferencesStorage preferencesStorage = dataInteractor.dataRepository.storage;
         // The stored value is used as a position in the languages list, so it must lie within its
         // bounds. The default is the index field of the third entry.
-        int i = preferencesStorage.getInt("keyLanguage", Languages.getLanguages().get(2).index);
+        int position = preferencesStorage.getInt("keyLanguage", Languages.getLanguages().get(2).index);
 
-        languageCode = list.get(i).localeCode;
+        languageCode = list.get(position).localeCode;
 
         Configuration configuration = LocaleConfigurator.createConfiguration(languageCode);
         viewState.updateConfiguration(configuration);
@@ -155,16 +155,16 @@ public final class BalancePresenter extends RxPresenter<BalanceView> {
                             ? R.string.drink_volume_oz : R.string.metrics_liter);
         }
         // Percent of the goal; the goal is truncated to two decimals first.
-        int i2 = (int) (Math.ceil(this.balanceInteractor.dataInteractor.dataRepository.getBalance()
+        int percent = (int) (Math.ceil(this.balanceInteractor.dataInteractor.dataRepository.getBalance()
                 / ((int) (this.balanceInteractor.dataInteractor.dataRepository.getRequiredBalance() * 100.0) / 100.0)
                 * 1000.0) / 1000.0 * 100.0);
-        // Example for i2: balance 1.234 and goal 2.005 give a goal of 2.0 and a ratio of 0.617,
+        // Example for percent: balance 1.234 and goal 2.005 give a goal of 2.0 and a ratio of 0.617,
         // ceiled at thousandths, so the percent becomes 61. A goal under 0.01 truncates to 0,
         // which gives Integer.MAX_VALUE, or 0 when the balance is 0 too.
         getViewState().showMainBalanceText(balanceString);
-        getViewState().showPercents(lastPercent, i2, "%");
+        getViewState().showPercents(lastPercent, percent, "%");
         // Saved after showing, so the next call animates from this value.
-        lastPercent = i2;
+        lastPercent = percent;
     }
 
     /**
