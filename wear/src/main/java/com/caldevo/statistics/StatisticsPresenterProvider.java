@@ -4,7 +4,7 @@ import com.telbelix.MvpView;
 import com.telbelix.ViewStateProvider;
 
 /**
- * Each call to a() returns a new StatisticsViewState.
+ * Each call to getViewState() returns a new StatisticsViewState.
  */
 public final class StatisticsPresenterProvider extends ViewStateProvider {
     @Override

@@ -7,8 +7,8 @@ import com.caldevo.model.WearWeeklyBalanceHeightModel;
 import java.util.List;
 
 /**
- * Same pattern as WatchAppViewState: each call becomes a command, is handed to this.a.a, reaches
- * each view in this.b, and then goes to this.a.b.
+ * Same pattern as WatchAppViewState: each call becomes a command, is handed to commands.enqueue,
+ * reaches each view in attachedViews, and then goes to commands.getStrategy.
  */
 public final class StatisticsViewState extends com.telbelix.viewstate.MvpViewStateProvider<StatisticsView> implements StatisticsView {
     @Override
@@ -17,7 +17,7 @@ public final class StatisticsViewState extends com.telbelix.viewstate.MvpViewSta
         // repeated.
         SetGraphCommand setGraphCommands = new SetGraphCommand(model, animating);
         this.commands.enqueue(setGraphCommands);
-        // With no views in this.b, the command is only handed to this.a.a, and no view is called.
+        // With no attached views, the command is only enqueued, and no view is called.
         if (this.attachedViews != null && !this.attachedViews.isEmpty()) {
             for (StatisticsView view : this.attachedViews) {
                 view.setGraph(model, animating);
@@ -93,8 +93,8 @@ public final class StatisticsViewState extends com.telbelix.viewstate.MvpViewSta
         public final int dayIndex;
 
         HighlightCurrentDayLabelCommand(int dayIndex) {
-            // Every command in this class passes b_2.class, while the watch screen's commands pass
-            // a_2.class.
+            // Every command in this class passes AddToEndStrategy.class, while the watch screen's
+            // commands pass SingleStateStrategy.class.
             super("highlightCurrentDayLabel", com.telbelix.viewstate.strategy.AddToEndStrategy.class);
             this.dayIndex = dayIndex;
         }

@@ -6,9 +6,9 @@ import com.telbelix.MvpView;
 
 /**
  * Implements WatchView by turning each call into a command object built from the call's arguments.
- * Each method first passes its command to a.a. Only when b holds views does it call the same
- * method on every view and then pass the command to a.b. With no views, the command reaches only
- * a.a.
+ * Each method first passes its command to commands.enqueue. Only when attachedViews holds views
+ * does it call the same method on every view and then pass the command to commands.getStrategy.
+ * With no views, the command reaches only commands.enqueue.
  */
 public final class WatchViewCommands extends com.telbelix.viewstate.MvpViewStateProvider<WatchView> implements WatchView {
     @Override
@@ -20,7 +20,7 @@ public final class WatchViewCommands extends com.telbelix.viewstate.MvpViewState
             for (WatchView view : this.attachedViews) {
                 view.setDrinkIcon(drinkIcon);
             }
-            // a.b receives the command only after every view has run the call. An exception thrown
+            // getStrategy gets the command only after every view ran the call. An exception thrown
             // by a view skips this step.
             this.commands.getStrategy(setDrinkIconCommand);
         }
@@ -149,7 +149,7 @@ public final class WatchViewCommands extends com.telbelix.viewstate.MvpViewState
     }
 
     /**
-     * Each command re-issues its call on the view passed to a(). The view is cast to WatchView, so
+     * Each command repeats its call on the view given to apply(). The view is cast to WatchView, so
      * a view of another type throws ClassCastException.
      */
     public final class SetDrinkIconCommand extends com.telbelix.viewstate.ViewCommand {

@@ -4,7 +4,7 @@ import com.telbelix.MvpView;
 import com.telbelix.ViewStateProvider;
 
 /**
- * Each call to a() returns a new WatchAppViewState.
+ * Each call to getViewState() returns a new WatchAppViewState.
  */
 public final class WatchAppPresenterProvider extends ViewStateProvider {
     @Override

@@ -5,15 +5,15 @@ import android.view.View;
 import com.telbelix.MvpView;
 
 /**
- * Each call is wrapped in a command and handed to this.a.a first. When this.b holds views, each
- * view gets the call, and the command then goes to this.a.b.
+ * Each call is wrapped in a command and handed to commands.enqueue first. When attachedViews holds
+ * views, each view gets the call, and the command then goes to commands.getStrategy.
  */
 public final class WatchAppViewState extends com.telbelix.viewstate.MvpViewStateProvider<WatchAppView> implements WatchAppView {
     @Override
     public final void showError(int iconRes, String message, View.OnClickListener listener) {
         ShowErrorCommand showErrorCommands = new ShowErrorCommand(iconRes, message, listener);
         this.commands.enqueue(showErrorCommands);
-        // With no views in this.b, the command is only handed to this.a.a, and no view is called.
+        // With no attached views, the command is only enqueued, and no view is called.
         if (this.attachedViews != null && !this.attachedViews.isEmpty()) {
             for (WatchAppView view : this.attachedViews) {
                 view.showError(iconRes, message, listener);
@@ -47,8 +47,8 @@ public final class WatchAppViewState extends com.telbelix.viewstate.MvpViewState
     }
 
     /**
-     * Each command's a(f) repeats its call on a given view. All three commands here pass
-     * a_2.class.
+     * Each command's apply(view) repeats its call on a given view. All three commands here pass
+     * SingleStateStrategy.class.
      */
     public final class HideErrorCommand extends com.telbelix.viewstate.ViewCommand {
         HideErrorCommand() {

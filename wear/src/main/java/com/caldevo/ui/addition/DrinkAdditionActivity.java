@@ -60,14 +60,14 @@ public final class DrinkAdditionActivity extends BaseActivity implements WatchVi
                 double volume;
                 // Rounds the slider position to the unit's step and caps it at the unit's maximum
                 if (!imperial) {
-                    // Worked numbers: progress 0 feeds 10.0 into a_2.a and progress 100 feeds
+                    // Worked numbers: progress 0 feeds 10.0 into roundToInt and progress 100 feeds
                     // 510.0, so the top end relies on the cap below.
                     volume = MathKt.roundToInt(progress * 500.0 / 100.0 + 10.0) / 10 * 10;
                     if (volume > 500.0) {
                         volume = 500.0;
                     }
                 } else {
-                    // The value is doubled before a_2.a and halved after, so it works in
+                    // The value is doubled before roundToInt and halved after, so it works in
                     // half-ounce units. Progress 0 feeds 1.0 and progress 100 feeds 41.0.
                     volume = MathKt.roundToInt((progress * 20.0 / 100.0 + 0.5) * 2.0) / 2.0;
                     if (volume > 20.0) {

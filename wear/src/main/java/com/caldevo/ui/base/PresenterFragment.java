@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.telbelix.MvpDelegate;
 
 /**
- * Forwards lifecycle events to a lazily created b_2 holder bound to this fragment.
+ * Forwards lifecycle events to a lazily created MvpDelegate bound to this fragment.
  */
 public class PresenterFragment extends Fragment {
 
@@ -30,7 +30,7 @@ public class PresenterFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
 
-        // getActivity() must be non-null here. A finishing activity always triggers d().
+        // getActivity() must be non-null here. A finishing activity always triggers onDestroy().
         if (getActivity().isFinishing()) {
             getPresenterHolder().onDestroy();
             return;
@@ -45,7 +45,7 @@ public class PresenterFragment extends Fragment {
             parent = parent.getParentFragment();
         }
 
-        // Otherwise d() runs only when this fragment or one of its ancestors is being removed.
+        // Otherwise onDestroy() runs only when this fragment or an ancestor of it is being removed.
         if (isRemoving() || isParentRemoving) {
             getPresenterHolder().onDestroy();
         }
@@ -70,7 +70,7 @@ public class PresenterFragment extends Fragment {
         super.onSaveInstanceState(outState);
         // Set so that an onDestroy following this save keeps the presenter.
         stateSaved = true;
-        // The state is written before b() is called.
+        // The state is written before onDetach() is called.
         getPresenterHolder().onSaveInstanceState(outState);
         getPresenterHolder().onDetach();
     }

@@ -69,7 +69,7 @@ public abstract class MvpActivity extends WearableActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // The delegate gets the outgoing state first, then the same b() call that onStop makes.
+        // The delegate gets the outgoing state first, then the onDetach() that onStop also makes.
         getMvpDelegate().onSaveInstanceState(outState);
         getMvpDelegate().onDetach();
     }
