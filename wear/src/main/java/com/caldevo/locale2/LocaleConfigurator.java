@@ -34,7 +34,7 @@ public final class LocaleConfigurator {
         Locale currentLocale;
         // Configuration.getLocales() exists only from API 24; older versions expose the single
         // locale field instead.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             currentLocale = configuration.getLocales().get(0);
         }
         else {

@@ -42,9 +42,9 @@ public final class OneRowGridViewPager extends GridViewPager {
         if (this.getAdapter() != null) {
             // 0 is ACTION_DOWN and 2 is ACTION_MOVE. The y position of the down event is the
             // reference point for measuring the drag.
-            if (event.getActionMasked() == 0) {
+            if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
                 this.lastTouchY = event.getY();
-            } else if (event.getActionMasked() == 2) {
+            } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
                 // once a vertical drag passes the touch slop, the rest of the gesture is left to the children
                 if (!this.isIntercepting && Math.abs(this.lastTouchY - event.getY()) <= this.touchSlop) {
                     this.isIntercepting = false;

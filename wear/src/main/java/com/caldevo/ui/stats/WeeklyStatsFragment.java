@@ -1,6 +1,7 @@
 package com.caldevo.ui.stats;
 
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
 import android.support.v4.content.ContextCompat;
@@ -123,7 +124,7 @@ public final class WeeklyStatsFragment extends BaseFragment implements Statistic
             int labelIndex = index++;
             TextView label = (TextView) item;
             // the current day is drawn in white (-1)
-            label.setTextColor(labelIndex == currentDay ? -1 : defaultColor);
+            label.setTextColor(labelIndex == currentDay ? Color.WHITE : defaultColor);
         }
 
     }
@@ -228,10 +229,11 @@ public final class WeeklyStatsFragment extends BaseFragment implements Statistic
                     // 2 is Calendar.MONDAY, 7 is Calendar.DAY_OF_WEEK and 1 is Calendar.SUNDAY. In
                     // a Monday-first week, Sunday takes the last slot, 6. Otherwise a Wednesday
                     // (4) in a Monday-first week lands at 4 - 2 = 2.
-                    if (calendar.getFirstDayOfWeek() == 2 && calendar.get(7) == 1) {
+                    if (calendar.getFirstDayOfWeek() == Calendar.MONDAY
+                            && calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
                         dayPosition = 6;
                     } else {
-                        dayPosition = (calendar.get(7) - calendar.getFirstDayOfWeek() + 7) % 7;
+                        dayPosition = (calendar.get(Calendar.DAY_OF_WEEK) - calendar.getFirstDayOfWeek() + 7) % 7;
                     }
                 }
 
