@@ -67,8 +67,6 @@ public final class DaggerAppComponent implements AppComponent {
         AppModule module = builder.module;
         preferencesProvider = DoubleCheck.provider(new PreferencesProvider(module, contextProvider));
         storageProvider = DoubleCheck.provider(new PreferencesStorageFactory(preferencesProvider));
-        // This local copy refers to the same provider object as the field.
-        Provider<PreferencesStorage> storageProvider = this.storageProvider;
         wearableWatchInteractorProvider = DoubleCheck.provider(new WearableInteractorProvider(storageProvider));
         // The raw context is kept because LocaleConfigurator and LocaleManager take a Context, not
         // a provider.

@@ -90,13 +90,11 @@ public final class MainActivity extends BaseActivity implements WatchAppView {
      * The binder calls this to supply the presenter from the injector's subcomponent.
      */
     public static WatchAppPresenter provideWatchAppPresenter() {
-        AppInjector.Companion companion = AppInjector.Companion;
         return AppInjector.Companion.getInstance().getSubcomponent().getSettingsComponent();
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        AppInjector.Companion companion = AppInjector.Companion;
         // The subcomponent is requested before super.onCreate runs.
         AppInjector.Companion.getInstance().getSubcomponent();
         super.onCreate(savedInstanceState);

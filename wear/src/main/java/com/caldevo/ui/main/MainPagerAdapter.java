@@ -49,9 +49,7 @@ public final class MainPagerAdapter extends FragmentGridPagerAdapter {
      */
     public MainPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
-        DrinksFragment.Companion drinksCompanion = DrinksFragment.Companion;
         this.firstPage = new DrinksFragment();
-        WeeklyStatsFragment.Companion statsCompanion = WeeklyStatsFragment.Companion;
         this.secondPage = new WeeklyStatsFragment();
     }
 }

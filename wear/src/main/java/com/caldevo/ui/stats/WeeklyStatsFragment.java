@@ -76,7 +76,6 @@ public final class WeeklyStatsFragment extends BaseFragment implements Statistic
      * The binder calls this to supply the presenter from the injector's stats component.
      */
     public static WeeklyBalancePresenter providePresenter() {
-        AppInjector.Companion companion = AppInjector.Companion;
         return AppInjector.Companion.getInstance().getSubcomponent().getMeasurementComponent()
                 .getDisplayComponent();
     }
