@@ -41,7 +41,7 @@ public final class LocaleConfigurator {
             currentLocale = configuration.locale;
         }
         // Only switch when no locale is set or its language differs.
-        if (currentLocale == null || !Intrinsics.areEqual((Object)currentLocale.getLanguage(), (Object)locale.getLanguage()))
+        if (currentLocale == null || !Intrinsics.areEqual(currentLocale.getLanguage(), locale.getLanguage()))
         {
             configuration.setLocale(locale);
         }

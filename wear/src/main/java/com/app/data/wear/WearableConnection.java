@@ -141,7 +141,7 @@ public final class WearableConnection
         Intrinsics.checkParameterIsNotNull(capabilityInfo, "capabilityInfo");
         // Events for other capabilities are ignored. The any-nearby-node rule is the same as in
         // the await path.
-        if (Intrinsics.areEqual((Object) capabilityInfo.getName(), (Object) "water_balance!")) {
+        if (Intrinsics.areEqual(capabilityInfo.getName(), "water_balance!")) {
             boolean nearbyNodeFound;
             Set nodes;
             hasNearbyNode:
@@ -179,8 +179,8 @@ public final class WearableConnection
      */
     public final void register() {
         Context context = resourceManager.context;
-        Wearable.getDataClient(context).addListener((DataClient.OnDataChangedListener) this);
-        Wearable.getCapabilityClient(context).addListener((CapabilityClient.OnCapabilityChangedListener) this, Uri.parse("wear://"), CapabilityClient.FILTER_PREFIX);
+        Wearable.getDataClient(context).addListener(this);
+        Wearable.getCapabilityClient(context).addListener(this, Uri.parse("wear://"), CapabilityClient.FILTER_PREFIX);
     }
 
     /**
@@ -202,8 +202,8 @@ public final class WearableConnection
 
     public final void unregister() {
         Context context = resourceManager.context;
-        Wearable.getDataClient(context).removeListener((DataClient.OnDataChangedListener) this);
-        Wearable.getCapabilityClient(context).removeListener((CapabilityClient.OnCapabilityChangedListener) this);
+        Wearable.getDataClient(context).removeListener(this);
+        Wearable.getCapabilityClient(context).removeListener(this);
     }
 
     public final void resendDataItem() {

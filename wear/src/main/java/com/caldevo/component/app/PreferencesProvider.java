@@ -25,6 +25,6 @@ public final class PreferencesProvider implements Factory {
         SharedPreferences sharedPreferences = context.getSharedPreferences("com.zenlarex", Context.MODE_PRIVATE);
         Intrinsics.checkExpressionValueIsNotNull(sharedPreferences, "context.getSharedPrefere\u2026ID, Context.MODE_PRIVATE)");
         // Dagger's guard throws NullPointerException with this message instead of returning null.
-        return (SharedPreferences)Preconditions.checkNotNull(sharedPreferences, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(sharedPreferences, "Cannot return null from a non-@Nullable @Provides method");
     }
 }

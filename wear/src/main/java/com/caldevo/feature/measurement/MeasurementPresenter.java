@@ -58,7 +58,7 @@ public final class MeasurementPresenter {
         }
         // LazyKt.lazy without a mode is synchronized, so the initializer runs at most once even
         // across threads.
-        this.decimalFormat = LazyKt.lazy((Function0)new DecimalFormatProvider());
+        this.decimalFormat = LazyKt.lazy(new DecimalFormatProvider());
         final class StrongDecimalFormatProvider extends Lambda implements Function0 {
             StrongDecimalFormatProvider() {
                 super(0);
@@ -72,7 +72,7 @@ public final class MeasurementPresenter {
                 return format;
             }
         }
-        this.strongDecimalFormat = LazyKt.lazy((Function0) new StrongDecimalFormatProvider());
+        this.strongDecimalFormat = LazyKt.lazy(new StrongDecimalFormatProvider());
     }
 
     // Applies the measurement scale when imperial units are enabled.

@@ -20,6 +20,6 @@ public final class SuffixAnimatorListener implements ValueAnimator.AnimatorUpdat
     public final void onAnimationUpdate(ValueAnimator it) {
         // toString follows the value's type, so a float value shows as "42.5%". A null value
         // throws.
-        this.textView.setText((CharSequence) (it.getAnimatedValue().toString() + this.suffix));
+        this.textView.setText(it.getAnimatedValue().toString() + this.suffix);
     }
 }
