@@ -57,10 +57,10 @@ public final class DrinkListInteractor {
                     // An entry without ';' makes get(1) throw. A non-numeric part makes parseInt
                     // throw NumberFormatException. A position outside 0 to size-1 makes list.set
                     // throw IndexOutOfBoundsException.
-                    List<String> indexByIcon = StringsKt.split(sortModelString, new String[]{";"}, false, 0);
+                    List<String> parts = StringsKt.split(sortModelString, new String[]{";"}, false, 0);
                     Drink drink = null;
                     for (Drink d : DrinkCatalog.getDrinks()) {
-                        if (d.id == Integer.parseInt(indexByIcon.get(1))) {
+                        if (d.id == Integer.parseInt(parts.get(1))) {
                             drink = d;
                             break;
                         }
@@ -68,7 +68,7 @@ public final class DrinkListInteractor {
                     // An id that is not in the catalog is skipped. When two entries share a
                     // position, the one iterated last wins.
                     if (drink != null) {
-                        list.set(Integer.parseInt(indexByIcon.get(0)), drink);
+                        list.set(Integer.parseInt(parts.get(0)), drink);
                     }
                 }
             }
