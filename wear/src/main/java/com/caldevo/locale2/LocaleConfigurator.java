@@ -34,14 +34,14 @@ public final class LocaleConfigurator {
         Locale currentLocale;
         // Configuration.getLocales() exists only from API 24; older versions expose the single
         // locale field instead.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             currentLocale = configuration.getLocales().get(0);
         }
         else {
             currentLocale = configuration.locale;
         }
         // Only switch when no locale is set or its language differs.
-        if (currentLocale == null || !Intrinsics.areEqual((Object)currentLocale.getLanguage(), (Object)locale.getLanguage()))
+        if (currentLocale == null || !Intrinsics.areEqual(currentLocale.getLanguage(), locale.getLanguage()))
         {
             configuration.setLocale(locale);
         }

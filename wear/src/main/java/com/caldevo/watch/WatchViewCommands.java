@@ -6,35 +6,35 @@ import com.telbelix.MvpView;
 
 /**
  * Implements WatchView by turning each call into a command object built from the call's arguments.
- * Each method first passes its command to a.a. Only when b holds views does it call the same
- * method on every view and then pass the command to a.b. With no views, the command reaches only
- * a.a.
+ * Each method first passes its command to commands.enqueue. Only when attachedViews holds views
+ * does it call the same method on every view and then pass the command to commands.getStrategy.
+ * With no views, the command reaches only commands.enqueue.
  */
 public final class WatchViewCommands extends com.telbelix.viewstate.MvpViewStateProvider<WatchView> implements WatchView {
     @Override
     public final void setDrinkIcon(int drinkIcon) {
         // Arguments are stored in the command as given, with no null or range check.
-        SetDrinkIconCommand setDrinkIconCommand1 = new SetDrinkIconCommand(drinkIcon);
-        this.commands.enqueue(setDrinkIconCommand1);
+        SetDrinkIconCommand setDrinkIconCommand = new SetDrinkIconCommand(drinkIcon);
+        this.commands.enqueue(setDrinkIconCommand);
         if (this.attachedViews != null && !this.attachedViews.isEmpty()) {
             for (WatchView view : this.attachedViews) {
                 view.setDrinkIcon(drinkIcon);
             }
-            // a.b receives the command only after every view has run the call. An exception thrown
+            // getStrategy gets the command only after every view ran the call. An exception thrown
             // by a view skips this step.
-            this.commands.getStrategy(setDrinkIconCommand1);
+            this.commands.getStrategy(setDrinkIconCommand);
         }
     }
 
     @Override
     public final void setDrinkTitle(String drinkTitle) {
-        SetDrinkTitleCommand setDrinkTitleCommand1 = new SetDrinkTitleCommand(drinkTitle);
-        this.commands.enqueue(setDrinkTitleCommand1);
+        SetDrinkTitleCommand setDrinkTitleCommand = new SetDrinkTitleCommand(drinkTitle);
+        this.commands.enqueue(setDrinkTitleCommand);
         if (this.attachedViews != null && !this.attachedViews.isEmpty()) {
             for (WatchView view : this.attachedViews) {
                 view.setDrinkTitle(drinkTitle);
             }
-            this.commands.getStrategy(setDrinkTitleCommand1);
+            this.commands.getStrategy(setDrinkTitleCommand);
         }
     }
 
@@ -149,7 +149,7 @@ public final class WatchViewCommands extends com.telbelix.viewstate.MvpViewState
     }
 
     /**
-     * Each command re-issues its call on the view passed to a(). The view is cast to WatchView, so
+     * Each command repeats its call on the view given to apply(). The view is cast to WatchView, so
      * a view of another type throws ClassCastException.
      */
     public final class SetDrinkIconCommand extends com.telbelix.viewstate.ViewCommand {
