@@ -26,7 +26,7 @@ interface MainView : MvpView {
 
     fun setDoNotShowAgainText(text: String)
 
-    fun setProfileNameFocusable(z1: Boolean)
+    fun setProfileNameFocusable(focusable: Boolean)
 
     fun showActivityRefinementDialog(bundle: Bundle)
 
@@ -40,9 +40,9 @@ interface MainView : MvpView {
 
     fun setWaterLevel(level: Double, animate: Boolean)
 
-    fun setProfileNameMaxLength(i1: Int)
+    fun setProfileNameMaxLength(maxLength: Int)
 
-    fun setProfileNameCursorVisible(z1: Boolean)
+    fun setProfileNameCursorVisible(visible: Boolean)
 
     fun applyConfiguration(configuration: Configuration)
 
@@ -50,7 +50,7 @@ interface MainView : MvpView {
 
     fun setAdviceVisible(visible: Boolean)
 
-    fun setPagerAlpha(f1: Float)
+    fun setPagerAlpha(alpha: Float)
 
     fun hideAdviceWeatherText()
 
@@ -68,13 +68,13 @@ interface MainView : MvpView {
 
     fun dispatchDrinkDrag(event: MotionEvent)
 
-    fun setDrinksScrollable(z1: Boolean)
+    fun setDrinksScrollable(scrollable: Boolean)
 
-    fun setBalance(i1: Int, i2: Int, suffix: String, z1: Boolean)
+    fun setBalance(startValue: Int, endValue: Int, suffix: String, animate: Boolean)
 
     fun setProfileName(name: String)
 
-    fun setBalanceInfo(balanceText: String, i1: Int)
+    fun setBalanceInfo(balanceText: String, textSize: Int)
 
     fun setBalanceDay(dayText: String)
 
@@ -84,15 +84,15 @@ interface MainView : MvpView {
 
     fun setActivityInfo(activityInfo: String)
 
-    fun setActivityIcon(i1: Int)
+    fun setActivityIcon(iconRes: Int)
 
     fun setupPager()
 
-    fun updateTabs(f1: Float, f2: Float)
+    fun updateTabs(sheetTop: Float, topSlideOffset: Float)
 
     fun showAchievement(achievementModel: AchievementModel, notify: Boolean)
 
-    fun setProfileProgress(i1: Int)
+    fun setProfileProgress(progress: Int)
 
     fun setProfileLevel(text: String)
 
@@ -104,13 +104,13 @@ interface MainView : MvpView {
 
     fun setFemaleMask()
 
-    fun setPullDownTipAlpha(f1: Float)
+    fun setPullDownTipAlpha(alpha: Float)
 
-    fun setControlsEnabled(z1: Boolean)
+    fun setControlsEnabled(enabled: Boolean)
 
-    fun setBottomSheetDraggable(z1: Boolean)
+    fun setBottomSheetDraggable(draggable: Boolean)
 
-    fun setTabsScrollable(z1: Boolean)
+    fun setTabsScrollable(scrollable: Boolean)
 
     fun hidePullDownTip()
 
@@ -130,11 +130,11 @@ interface MainView : MvpView {
 
     fun showCloseBtnTip()
 
-    fun setRussia(z1: Boolean)
+    fun setRussia(inRussia: Boolean)
 
     fun setBackgrounds(topRes: Int, middleRes: Int, bottomRes: Int)
 
-    fun setHumanScale(f1: Float)
+    fun setHumanScale(scale: Float)
 
-    fun setWaterTranslation(f1: Float)
+    fun setWaterTranslation(translation: Float)
 }

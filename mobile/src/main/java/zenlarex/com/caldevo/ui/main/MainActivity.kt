@@ -662,10 +662,10 @@ class MainActivity : BaseActivity(), MainView, ActivitiesAdapter.OnActivityClick
         }
     }
 
-    override fun setProfileNameFocusable(z1: Boolean) {
+    override fun setProfileNameFocusable(focusable: Boolean) {
         profileName.run {
-            isFocusableInTouchMode = z1
-            isFocusable = z1
+            isFocusableInTouchMode = focusable
+            isFocusable = focusable
         }
     }
 
@@ -767,14 +767,14 @@ class MainActivity : BaseActivity(), MainView, ActivitiesAdapter.OnActivityClick
         }, 100)
     }
 
-    override fun setProfileNameMaxLength(i1: Int) {
+    override fun setProfileNameMaxLength(maxLength: Int) {
         profileName.run {
-            filters = arrayOf<InputFilter>(InputFilter.LengthFilter(i1))
+            filters = arrayOf<InputFilter>(InputFilter.LengthFilter(maxLength))
         }
     }
 
-    override fun setProfileNameCursorVisible(z1: Boolean) {
-        profileName.isCursorVisible = z1
+    override fun setProfileNameCursorVisible(visible: Boolean) {
+        profileName.isCursorVisible = visible
     }
 
     override fun applyConfiguration(configuration: Configuration) {
@@ -793,8 +793,8 @@ class MainActivity : BaseActivity(), MainView, ActivitiesAdapter.OnActivityClick
         }
     }
 
-    override fun setPagerAlpha(f1: Float) {
-        mainPager.alpha = f1
+    override fun setPagerAlpha(alpha: Float) {
+        mainPager.alpha = alpha
     }
 
     override fun hideAdviceWeatherText() {
@@ -860,21 +860,21 @@ class MainActivity : BaseActivity(), MainView, ActivitiesAdapter.OnActivityClick
         draggableView.handleTouch(event, true)
     }
 
-    override fun setDrinksScrollable(z1: Boolean) {
-        if (drinksContainer.isLayoutFrozen == z1) {
-            drinksContainer.setLayoutFrozen(!z1)
+    override fun setDrinksScrollable(scrollable: Boolean) {
+        if (drinksContainer.isLayoutFrozen == scrollable) {
+            drinksContainer.setLayoutFrozen(!scrollable)
         }
     }
 
-    override fun setBalance(i1: Int, i2: Int, suffix: String, z1: Boolean) {
-        if (!z1) {
-            balanceText.text = "$i2$suffix"
+    override fun setBalance(startValue: Int, endValue: Int, suffix: String, animate: Boolean) {
+        if (!animate) {
+            balanceText.text = "$endValue$suffix"
             return
         }
 
-        // Counts from i1 to i2 over the system medium animation time, appending the suffix on
-        // every frame. Without animation, i2 is shown at once.
-        val scoreAnimator = ValueAnimator.ofInt(i1, i2)
+        // Counts from startValue to endValue over the system medium animation time, appending the
+        // suffix on every frame. Without animation, endValue is shown at once.
+        val scoreAnimator = ValueAnimator.ofInt(startValue, endValue)
                 .setDuration(balanceText.resources.getInteger(android.R.integer.config_mediumAnimTime).toLong())
         scoreAnimator.addUpdateListener { animation ->
             balanceText.text = "${animation.animatedValue}$suffix"
@@ -886,10 +886,10 @@ class MainActivity : BaseActivity(), MainView, ActivitiesAdapter.OnActivityClick
         profileName.setText(name)
     }
 
-    override fun setBalanceInfo(balanceText: String, i1: Int) {
+    override fun setBalanceInfo(balanceText: String, textSize: Int) {
         balanceInfoText.text = balanceText
-        // The size is applied in raw pixels, so i1 must already be a pixel value.
-        balanceInfoText.setTextSize(TypedValue.COMPLEX_UNIT_PX, i1.toFloat())
+        // The size is applied in raw pixels, so textSize must already be a pixel value.
+        balanceInfoText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
         balanceInfoContainer.show()
     }
 
@@ -922,8 +922,8 @@ class MainActivity : BaseActivity(), MainView, ActivitiesAdapter.OnActivityClick
      * setCompoundDrawables uses the drawable's own bounds, so they are set first, 0.64 times the
      * icon height wide. getDrawable with !! throws if the resource is missing.
      */
-    override fun setActivityIcon(i1: Int) {
-        val drawable = ContextCompat.getDrawable(this, i1)!!
+    override fun setActivityIcon(iconRes: Int) {
+        val drawable = ContextCompat.getDrawable(this, iconRes)!!
         drawable.setBounds(0, 0, imgIconWidth, imgIconHeight)
         activityDrink.setCompoundDrawables(null, null, drawable, null)
     }
@@ -973,11 +973,11 @@ class MainActivity : BaseActivity(), MainView, ActivitiesAdapter.OnActivityClick
 
         mainPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
 
-            override fun onPageScrollStateChanged(i1: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
 
             }
 
-            override fun onPageScrolled(i1: Int, f1: Float, i2: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
             }
 
@@ -998,26 +998,26 @@ class MainActivity : BaseActivity(), MainView, ActivitiesAdapter.OnActivityClick
     }
 
     /**
-     * f1 is the sheet top in pixels and f2 the inverted slide offset, as passed from onSlide. The
-     * background color moves from navigationPanel at f2 = 0 to the color int -1 at f2 = 1.
+     * sheetTop is the sheet top in pixels and topSlideOffset the inverted slide offset, as passed from onSlide. The
+     * background color moves from navigationPanel at topSlideOffset = 0 to the color int -1 at topSlideOffset = 1.
      */
-    override fun updateTabs(f1: Float, f2: Float) {
+    override fun updateTabs(sheetTop: Float, topSlideOffset: Float) {
         mainTabsView.run {
             val colorGradient = argbEvaluator.evaluate(
-                    f2,
+                    topSlideOffset,
                     ContextCompat.getColor(context, R.color.navigationPanel),
                     -1) as Int
             setBackgroundColor(colorGradient)
 
             val tabsHeightRange = maxTabsHeight - minTabsHeight
-            // NaN f2 pins the offset to 0 or to the full range. A negative f1 with a real f2 falls
+            // NaN topSlideOffset pins the offset to 0 or to the full range. A negative sheetTop with a real topSlideOffset falls
             // outside 0..range, so nothing below is updated for it.
-            val fixedOffset = if (f1 <= 0 && f2.isNaN())
+            val fixedOffset = if (sheetTop <= 0 && topSlideOffset.isNaN())
                 0f
-            else if (f1 > tabsHeightRange || f2.isNaN())
+            else if (sheetTop > tabsHeightRange || topSlideOffset.isNaN())
                 tabsHeightRange.toFloat()
             else
-                f1
+                sheetTop
 
             if (fixedOffset in 0f..tabsHeightRange.toFloat()) {
                 // Example: range 100 px and top 60 px give 0.6.
@@ -1069,8 +1069,8 @@ class MainActivity : BaseActivity(), MainView, ActivitiesAdapter.OnActivityClick
         }
     }
 
-    override fun setProfileProgress(i1: Int) {
-        profileProgress.progress = i1
+    override fun setProfileProgress(progress: Int) {
+        profileProgress.progress = progress
     }
 
     override fun setProfileLevel(text: String) {
@@ -1104,49 +1104,49 @@ class MainActivity : BaseActivity(), MainView, ActivitiesAdapter.OnActivityClick
         humanMask.setMask(R.drawable.mask_person_female)
     }
 
-    override fun setPullDownTipAlpha(f1: Float) {
-        pullDownTip.alpha = f1
-        tipFocusOverlay.alpha = f1
+    override fun setPullDownTipAlpha(alpha: Float) {
+        pullDownTip.alpha = alpha
+        tipFocusOverlay.alpha = alpha
     }
 
     /**
      * controlsEnabled also gates showWaterAdditionDialog, and the drinks list scrolls only when
      * controls are enabled.
      */
-    override fun setControlsEnabled(z1: Boolean) {
-        settingsBtn.isEnabled = z1
-        adviceHolder.isEnabled = z1
-        balanceInfoContainer.isEnabled = z1
-        statsBtn.isEnabled = z1
-        insightsBtn.isEnabled = z1
-        profileTitle.isEnabled = z1
-        insightsTitle.isEnabled = z1
-        profileName.isEnabled = z1
-        controlsEnabled = z1
-        setDrinksScrollable(z1)
+    override fun setControlsEnabled(enabled: Boolean) {
+        settingsBtn.isEnabled = enabled
+        adviceHolder.isEnabled = enabled
+        balanceInfoContainer.isEnabled = enabled
+        statsBtn.isEnabled = enabled
+        insightsBtn.isEnabled = enabled
+        profileTitle.isEnabled = enabled
+        insightsTitle.isEnabled = enabled
+        profileName.isEnabled = enabled
+        controlsEnabled = enabled
+        setDrinksScrollable(enabled)
     }
 
     /**
      * The sheet is locked exactly when it is not draggable.
      */
-    override fun setBottomSheetDraggable(z1: Boolean) {
-        bottomSheetBehavior.setLocked(!z1)
+    override fun setBottomSheetDraggable(draggable: Boolean) {
+        bottomSheetBehavior.setLocked(!draggable)
     }
 
     /**
      * Fragments or views that do not exist yet are skipped silently.
      */
-    override fun setTabsScrollable(z1: Boolean) {
+    override fun setTabsScrollable(scrollable: Boolean) {
         (mainPager.adapter as? MainPagerAdapter)?.run {
             statisticsFragment?.let {
                 val view = it.view?.findViewById<NonScrollableNestedScrolView>(R.id.scrollContainer)
-                view?.scrollable = z1
+                view?.scrollable = scrollable
             }
         }
         (mainPager.adapter as? MainPagerAdapter)?.run {
             insightsFragment?.let {
                 val view = it.view?.findViewById<RecyclerView>(R.id.tipsContainer)
-                view?.setLayoutFrozen(!z1)
+                view?.setLayoutFrozen(!scrollable)
             }
         }
     }
@@ -1224,8 +1224,8 @@ class MainActivity : BaseActivity(), MainView, ActivitiesAdapter.OnActivityClick
         closeBtnTip.reveal()
     }
 
-    override fun setRussia(z1: Boolean) {
-        russia = z1
+    override fun setRussia(inRussia: Boolean) {
+        russia = inRussia
     }
 
     override fun setBackgrounds(topRes: Int, middleRes: Int, bottomRes: Int) {
@@ -1278,12 +1278,12 @@ class MainActivity : BaseActivity(), MainView, ActivitiesAdapter.OnActivityClick
         waveView.requestLayout()
     }
 
-    override fun setHumanScale(f1: Float) {
-        humanLayout.scaleX = f1
-        humanLayout.scaleY = f1
+    override fun setHumanScale(scale: Float) {
+        humanLayout.scaleX = scale
+        humanLayout.scaleY = scale
     }
 
-    override fun setWaterTranslation(f1: Float) {
-        waveView.translationY = f1
+    override fun setWaterTranslation(translation: Float) {
+        waveView.translationY = translation
     }
 }
