@@ -151,9 +151,9 @@ class WaterLevelManager(
 
         fun defaultHeight(gender: HumanModel.Gender): Double = (if (gender == HumanModel.Gender.MALE) 178 else 163).toDouble()
 
-        private fun yearsBetween(d1: Date, d2: Date): Int {
-            val birthDate = toCalendar(d1)
-            val now = toCalendar(d2)
+        private fun yearsBetween(birth: Date, day: Date): Int {
+            val birthDate = toCalendar(birth)
+            val now = toCalendar(day)
             val year = now.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR)
             // One year is taken off while this year's birthday, by month then day, is still ahead.
             if (birthDate.get(Calendar.MONTH) > now.get(Calendar.MONTH) || birthDate.get(Calendar.MONTH) == now.get(Calendar.MONTH) && birthDate.get(Calendar.DAY_OF_MONTH) > now.get(Calendar.DAY_OF_MONTH)) {
@@ -163,11 +163,11 @@ class WaterLevelManager(
             }
         }
 
-        private fun toCalendar(d1: Date): Calendar {
+        private fun toCalendar(date: Date): Calendar {
             // Calendar.getInstance uses the default time zone, so year and day boundaries follow
             // the device zone.
             val c = Calendar.getInstance()
-            c.time = d1
+            c.time = date
             return c
         }
 
