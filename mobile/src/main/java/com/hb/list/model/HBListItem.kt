@@ -1,8 +1,8 @@
 package com.hb.list.model
 
 /**
- * An item of a picker list: a() gives the string resource of its title.
+ * An item of a picker list: titleRes() gives the string resource of its title.
  */
 interface HBListItem {
-    fun a(): Int
+    fun titleRes(): Int
 }

@@ -8,7 +8,7 @@ import com.zenlarex.R
  */
 class ActivityModel(var type: ActivityType, var customTitleRes: Int?) : HBListItem {
 
-    override fun a(): Int = type.stringRes
+    override fun titleRes(): Int = type.stringRes
 
     val activity: ActivityType
         get() = type

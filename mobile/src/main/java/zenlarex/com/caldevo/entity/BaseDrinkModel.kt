@@ -15,7 +15,7 @@ open class BaseDrinkModel : HBListItem, Serializable {
     open val modelId: Int
         get() = getStableId().toInt()
 
-    override fun a(): Int = getSportTitleRes()
+    override fun titleRes(): Int = getSportTitleRes()
 
     open fun isEmpty(): Boolean = false
 

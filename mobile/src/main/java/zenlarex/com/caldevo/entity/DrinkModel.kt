@@ -43,7 +43,7 @@ class DrinkModel(var id: Int,
             Type.OTHER, Type.NONE -> R.drawable.ic_drink_other
         }
 
-    override fun a(): Int = nameRes
+    override fun titleRes(): Int = nameRes
 
     /**
      * NONE marks the placeholder entry that is not a real drink.

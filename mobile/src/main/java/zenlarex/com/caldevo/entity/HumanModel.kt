@@ -5,7 +5,7 @@ import com.zenlarex.R
 
 class HumanModel(val type: Gender) : HBListItem {
 
-    override fun a(): Int = type.resId
+    override fun titleRes(): Int = type.resId
 
     val gender: Gender
         get() = type

@@ -6,7 +6,7 @@ import java.io.Serializable
 
 class IntensityModel(private val intensity: Intensity) : HBListItem, Serializable {
 
-    override fun a(): Int = intensity.stringRes
+    override fun titleRes(): Int = intensity.stringRes
 
     enum class Intensity constructor(var type: Int) {
 

@@ -8,5 +8,5 @@ import com.zenlarex.R
  */
 class ValueModel(val value: Double, val text: String) : HBListItem {
 
-    override fun a(): Int = R.string.empty
+    override fun titleRes(): Int = R.string.empty
 }

@@ -256,7 +256,7 @@ class MainPresenter(val router: Router,
         val record = DrinkRecord(drink, millilitres, millilitres * drink.ratio, Date(), drink.ratio)
         statisticsInteractor.addAction(StatisticsActionModel(record, StatisticsActionModel.Action.ADD, 0.0))
         currentDay = CurrentDay(record.date)
-        viewState.setActivityInfo(resourceProvider.getString(drink.a()))
+        viewState.setActivityInfo(resourceProvider.getString(drink.titleRes()))
         viewState.setActivityIcon(drink.imageRes)
         setActivityPanelShown(true)
     }

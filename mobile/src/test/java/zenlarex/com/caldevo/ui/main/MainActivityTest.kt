@@ -128,7 +128,7 @@ class MainActivityTest {
         addWater(main)
 
         val record = today().single()
-        assertEquals(R.string.drink_water_name, record.drink.a())
+        assertEquals(R.string.drink_water_name, record.drink.titleRes())
         assertEquals(500.0, record.value, 0.0)
         val result = AppComponent.instance.statisticsInteractor.todayStatistics().blockingGet()
         assertEquals("${(result.percentage * 100).roundToInt()}%", main.text(R.id.balanceText))
@@ -153,7 +153,7 @@ class MainActivityTest {
         main.findViewById<View>(R.id.fabToday).performClick()
         idle()
         addWater(main, slot)
-        assertEquals(R.string.drink_tea_green_name, today().last().drink.a())
+        assertEquals(R.string.drink_tea_green_name, today().last().drink.titleRes())
 
         // The balance opens today's history; the settings button, the settings.
         main.findViewById<View>(R.id.balanceInfoContainer).performClick()

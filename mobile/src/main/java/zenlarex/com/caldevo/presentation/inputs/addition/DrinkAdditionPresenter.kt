@@ -43,7 +43,7 @@ class DrinkAdditionPresenter(private val router: Router,
     override fun onFirstViewAttach() {
         viewState.setAddText(if (initialRecord == null) R.string.drink_addition_add else R.string.drink_addition_save)
         viewState.setDeleteVisible(initialRecord != null)
-        viewState.showDrinkLabel(drink.a())
+        viewState.showDrinkLabel(drink.titleRes())
         viewState.showActivityLabel(activity.stringRes)
         showDate()
         showVolume()
@@ -93,7 +93,7 @@ class DrinkAdditionPresenter(private val router: Router,
         when (item) {
             is DrinkModel -> {
                 drink = item
-                viewState.showDrinkLabel(item.a())
+                viewState.showDrinkLabel(item.titleRes())
             }
             is ActivityModel -> {
                 activity = item.type

@@ -50,7 +50,7 @@ class DrinkAdditionActivity : BaseActivity(), DrinkAdditionView, PickerAdapter.P
     lateinit var presenter: DrinkAdditionPresenter
 
     /**
-     * Only the no-argument a() acts, finishing this activity. The other overrides return null or
+     * Only exit() acts, finishing this activity. The other overrides return null or
      * do nothing.
      */
     override val navigator: Navigator = object : SupportAppNavigator(this, R.id.container) {

@@ -43,7 +43,7 @@ class PickerAdapter : RecyclerView.Adapter<PickerAdapter.ViewHolder>() {
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = items[position]
-        holder.text.text = (item as? ValueModel)?.text ?: holder.text.context.getString(item.a())
+        holder.text.text = (item as? ValueModel)?.text ?: holder.text.context.getString(item.titleRes())
         holder.text.setOnClickListener { itemListener?.onItemSelected(holder.adapterPosition, item) }
     }
 

@@ -67,7 +67,7 @@ class InputsAdapter : RecyclerView.Adapter<InputsAdapter.ViewHolder>() {
         val item = items[position]
         if (item is DrinkRecord) {
             view.findViewById<ImageView>(R.id.inputDrinkImg).setImageResource(item.drink.imageRes)
-            view.findViewById<TextView>(R.id.inputDrinkName).setText(item.drink.a())
+            view.findViewById<TextView>(R.id.inputDrinkName).setText(item.drink.titleRes())
             view.findViewById<TextView>(R.id.inputTime).text = DateFormat.getTimeFormat(view.context).format(item.date)
             view.findViewById<TextView>(R.id.inputVolume).text = volume(view, item.value)
             view.setOnClickListener { listener?.statsClicked(item) }

@@ -38,7 +38,7 @@ class ActivitiesAdapter : RecyclerView.Adapter<PickerAdapter.ViewHolder>() {
 
     override fun onBindViewHolder(holder: PickerAdapter.ViewHolder, position: Int) {
         val item = items[position]
-        holder.text.text = resourceManager?.getString(item.a())
+        holder.text.text = resourceManager?.getString(item.titleRes())
         holder.text.isSelected = item == picked
         holder.text.setOnClickListener {
             if (!touchEnabled) return@setOnClickListener

@@ -44,7 +44,7 @@ class DrinksAdapter : RecyclerView.Adapter<DrinksViewHolder>() {
             view.visibility = if (drink == null) View.INVISIBLE else View.VISIBLE
             if (drink == null) return@forEachIndexed
             holder.loadDrinkImage(holder.drinkImages[place], drink.imageRes)
-            holder.drinkNames[place].text = resourceManager?.getString(drink.a())
+            holder.drinkNames[place].text = resourceManager?.getString(drink.titleRes())
             // The handlers read the page's list when they fire: a changed favourite replaces its drink in place.
             view.setOnTouchListener { _, event -> touchListener?.onDrinkTouch(event, holder.drinkModels[place]); false }
             view.setOnClickListener {

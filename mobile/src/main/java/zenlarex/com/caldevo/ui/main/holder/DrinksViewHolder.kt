@@ -30,7 +30,7 @@ class DrinksViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         imageView.setImageResource(imageRes)
         if (fakeDrinkImg.visibility != View.VISIBLE) return
         val place = drinkImages.indexOf(imageView)
-        itemView.post { drinkNames[place].text = itemView.context.getString(drinkModels[place].a()) }
+        itemView.post { drinkNames[place].text = itemView.context.getString(drinkModels[place].titleRes()) }
         fakeDrinkImg.postDelayed({ fakeDrinkImg.visibility = View.GONE }, SWAP_MILLIS)
     }
 

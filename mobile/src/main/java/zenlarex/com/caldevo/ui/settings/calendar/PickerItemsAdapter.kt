@@ -33,7 +33,7 @@ class PickerItemsAdapter : RecyclerView.Adapter<PickerAdapter.ViewHolder>() {
 
     override fun onBindViewHolder(holder: PickerAdapter.ViewHolder, position: Int) {
         val item = items[position]
-        holder.text.setText(item.a())
+        holder.text.setText(item.titleRes())
         holder.text.isSelected = item.isSelected
         holder.text.setOnClickListener { listener?.onItemPicked(item) }
     }
