@@ -142,7 +142,7 @@ class NotificationsReceiver : BroadcastReceiver() {
         val notification = NotificationCompat.Builder(context, channelId)
                 .setSmallIcon(R.drawable.ic_stat_wb_notification_icon)
                 .setContentTitle(title)
-                .setStyle(NotificationCompat.BigTextStyle().bigText(message) as NotificationCompat.Style)
+                .setStyle(NotificationCompat.BigTextStyle().bigText(message))
                 .setContentText(message)
                 .setSound(soundUri)
                 .setColor(color)

@@ -563,7 +563,7 @@ class MainActivity : BaseActivity(), MainView, ActivitiesAdapter.OnActivityClick
 
         // Peek height 0 with state 3 means the sheet starts expanded and has no visible collapsed
         // strip.
-        bottomSheetBehavior = LockableBottomSheetBehavior.from(mainCard) as LockableBottomSheetBehavior<RelativeLayout>
+        bottomSheetBehavior = LockableBottomSheetBehavior.from(mainCard)
         bottomSheetBehavior.setPeekHeight(0)
         // 3 - expanded, 4 - collapsed
         bottomSheetBehavior.setState(3)
