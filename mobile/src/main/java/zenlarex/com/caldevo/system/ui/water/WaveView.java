@@ -46,12 +46,11 @@ public class WaveView extends LinearLayout {
                 R.styleable.WaveView,
                 R.attr.waveViewStyle, 0);
 
-        // Indices must follow the order of Styleable.WaveView. The defaults are progress 0, wave
-        // count level 2, speed level 1 and amplitude level 2.
-        this.progress = att.getInt(2, 0);
-        this.waveCount = att.getInt(3, 2);
-        this.waveSpeed = att.getInt(5, 1);
-        this.waveAmplitude = att.getInt(4, 2);
+        // The defaults are progress 0, wave count level 2, speed level 1 and amplitude level 2.
+        this.progress = att.getInt(R.styleable.WaveView_waveProgress, 0);
+        this.waveCount = att.getInt(R.styleable.WaveView_waveCount, 2);
+        this.waveSpeed = att.getInt(R.styleable.WaveView_waveSpeed, 1);
+        this.waveAmplitude = att.getInt(R.styleable.WaveView_waveAmplitude, 2);
         att.recycle();
 
         waveDrawable = new WaveDrawView(context);
