@@ -73,8 +73,8 @@ public class StatisticsNewDatabase_Impl extends StatisticsNewDatabase {
 
       @Override
       protected final void onOpen(SupportSQLiteDatabase _db) {
-        // The field is assigned before a(_db) runs, so it already refers to this connection during
-        // that call.
+        // The field is assigned before internalInitInvalidationTracker(_db) runs, so it already
+        // refers to this connection during that call.
         mDatabase = _db;
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
