@@ -1,5 +1,6 @@
 package zenlarex.com.caldevo.presentation.main
 
+import android.support.design.widget.BottomSheetBehavior
 import android.text.format.DateUtils
 import android.util.Log
 import com.shared.data.model.ZenlaRexResult
@@ -68,7 +69,7 @@ class MainPresenter(val router: Router,
     var pendingAddition = false
     var tabOpenedManually = false
     var activitiesPanelShown = false
-    var bottomSheetState = 3
+    var bottomSheetState = BottomSheetBehavior.STATE_EXPANDED
     var currentPage = 0
     var lastSlideOffset = 0f
     var currentBalance: ZenlaRexResult? = null
@@ -160,7 +161,7 @@ class MainPresenter(val router: Router,
         viewState.hideCloseBtnTip()
         viewState.hideStatisticsTip()
         viewState.hideTipFocus()
-        val expanded = bottomSheetState == 3
+        val expanded = bottomSheetState == BottomSheetBehavior.STATE_EXPANDED
         when {
             hint?.type == HintModel.Type.ADD_DRINK && expanded -> viewState.showAddDrinkTip()
             hint?.type == HintModel.Type.PULL_DOWN && expanded -> viewState.showPullDownTip()

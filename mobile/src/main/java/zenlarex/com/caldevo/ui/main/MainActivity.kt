@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.preference.PreferenceManager
+import android.support.design.widget.BottomSheetBehavior
 import android.support.v4.app.Fragment
 import android.support.v4.content.ContextCompat
 import android.support.v4.view.ViewPager
@@ -561,32 +562,30 @@ class MainActivity : BaseActivity(), MainView, ActivitiesAdapter.OnActivityClick
             }
         }
 
-        // Peek height 0 with state 3 means the sheet starts expanded and has no visible collapsed
-        // strip.
+        // Peek height 0 with the expanded state means the sheet starts expanded and has no visible
+        // collapsed strip.
         bottomSheetBehavior = LockableBottomSheetBehavior.from(mainCard)
         bottomSheetBehavior.setPeekHeight(0)
-        // 3 - expanded, 4 - collapsed
-        bottomSheetBehavior.setState(3)
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
         bottomSheetBehavior.setBottomSheetCallback(object : LockableBottomSheetBehavior.BottomSheetCallback() {
 
-            // State 3 is expanded and 4 collapsed, as noted above. The profile name is focusable
-            // only while the sheet is not expanded. Any other state also hides its keyboard and
-            // ends name editing.
+            // The profile name is focusable only while the sheet is not expanded. Any other state
+            // also hides its keyboard and ends name editing.
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 presenter.run {
                     // The pull-down hint is marked shown only when the sheet collapses while that
                     // hint is current.
-                    if (newState == 4 && hintsInteractor.currentHint()?.type == HintModel.Type.PULL_DOWN) {
+                    if (newState == BottomSheetBehavior.STATE_COLLAPSED && hintsInteractor.currentHint()?.type == HintModel.Type.PULL_DOWN) {
                         hintsInteractor.hintsRepository.markShown(HintKeys.pullDown())
                     }
                     bottomSheetState = newState
-                    if (bottomSheetState == 3) {
+                    if (bottomSheetState == BottomSheetBehavior.STATE_EXPANDED) {
                         refreshToday()
                         viewState.setProfileNameFocusable(false)
                     } else {
                         viewState.setProfileNameFocusable(true)
                     }
-                    if (newState == 4) {
+                    if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                         // The stats and insights buttons log their own screen and set
                         // tabOpenedManually, so the collapse they cause is not logged a second
                         // time. The flag resets on every collapse.
@@ -595,18 +594,18 @@ class MainActivity : BaseActivity(), MainView, ActivitiesAdapter.OnActivityClick
                         }
                         tabOpenedManually = false
                     }
-                    if (newState != 3) {
+                    if (newState != BottomSheetBehavior.STATE_EXPANDED) {
                         viewState.hideProfileNameKeyboard()
                         setProfileNameEditing(false)
                     }
                     // Only a collapsed sheet disables drink touch. Expanded, dragging and settling
                     // states all re-enable it.
                     when (newState) {
-                        3 -> {
+                        BottomSheetBehavior.STATE_EXPANDED -> {
                             onBottomSheetExpanded()
                             viewState.enableDrinksTouch()
                         }
-                        4 -> {
+                        BottomSheetBehavior.STATE_COLLAPSED -> {
                             viewState.disableDrinksTouch()
                             refreshToday()
                             setActivityPanelShown(false)
@@ -691,7 +690,7 @@ class MainActivity : BaseActivity(), MainView, ActivitiesAdapter.OnActivityClick
                 pendingAddition = false
                 loadProfile()
                 loadDrinks()
-                if (bottomSheetState == 3) {
+                if (bottomSheetState == BottomSheetBehavior.STATE_EXPANDED) {
                     updateBalance(false)
                 }
                 refreshToday()
@@ -736,7 +735,7 @@ class MainActivity : BaseActivity(), MainView, ActivitiesAdapter.OnActivityClick
         presenter.run {
             val hintShown = hintsInteractor.currentHint()?.type == HintModel.Type.STATISTICS
                     || hintsInteractor.currentHint()?.type == HintModel.Type.CLOSE_BTN
-            if (!hintShown && bottomSheetState != 3) {
+            if (!hintShown && bottomSheetState != BottomSheetBehavior.STATE_EXPANDED) {
                 viewState.expandBottomSheet()
                 return
             }
@@ -745,12 +744,12 @@ class MainActivity : BaseActivity(), MainView, ActivitiesAdapter.OnActivityClick
     }
 
     override fun expandBottomSheet() {
-        bottomSheetBehavior.setState(3)
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
         mainTabsView.selectStatisticsTab()
     }
 
     fun collapseBottomSheet() {
-        bottomSheetBehavior.setState(4)
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
     }
 
     override fun hideAdvice() {
