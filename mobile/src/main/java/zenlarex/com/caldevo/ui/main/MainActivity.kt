@@ -222,10 +222,9 @@ class MainActivity : BaseActivity(), MainView, ActivitiesAdapter.OnActivityClick
     }
 
     override fun showFavouriteDrinksDialog(bundle: Bundle) {
-        val fragmentManager = supportFragmentManager
         val fragment = FavouriteDrinksDialogFragment()
         fragment.arguments = bundle
-        fragmentManager.showDialog(fragment, "fav_drinks")
+        supportFragmentManager.showDialog(fragment, "fav_drinks")
     }
 
     /**
@@ -250,9 +249,9 @@ class MainActivity : BaseActivity(), MainView, ActivitiesAdapter.OnActivityClick
                 if (holder != null) {
                     val imgView = holder.itemView.findViewById<ImageView>(R.id.fakeDrinkImg)
                     imgView.show()
-                    val compositeAsyncRequest = Glide.with(holder.itemView.context)
+                    Glide.with(holder.itemView.context)
                             .load(holder.drinkModels[2].imageRes)
-                    compositeAsyncRequest.into(holder.itemView.findViewById<ImageView>(R.id.fakeDrinkImg))
+                            .into(holder.itemView.findViewById<ImageView>(R.id.fakeDrinkImg))
 
                     val view = holder.itemView.findViewById<LinearLayout>(R.id.thirdDrink)
                     val closingAnimator = ValueAnimator.ofInt(view.height / 5, 0).apply {

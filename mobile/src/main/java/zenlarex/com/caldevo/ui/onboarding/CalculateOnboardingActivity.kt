@@ -224,7 +224,6 @@ class CalculateOnboardingActivity : BaseActivity(), SettingsView {
         // Window features must be requested before content is added, so this comes before
         // super.onCreate. Both enter and exit slide from the right.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            val window = window
             window.requestFeature(Window.FEATURE_CONTENT_TRANSITIONS)
             window.exitTransition = Slide(Gravity.RIGHT)
             window.enterTransition = Slide(Gravity.RIGHT)

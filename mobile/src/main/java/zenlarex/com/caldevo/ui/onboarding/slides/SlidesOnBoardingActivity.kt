@@ -108,9 +108,8 @@ class SlidesOnBoardingActivity : BaseActivity(), SlidesView {
             // Indices 0 to 2 are the three slides. On the last slide the index stays at 2 when
             // leaving for the calculation screen, so Next works again after Back.
             if (presenter.index < 2) {
-                val viewState = presenter.viewState
                 presenter.index++
-                viewState.showSlide(presenter.index)
+                presenter.viewState.showSlide(presenter.index)
             } else if (presenter.index == 2) {
                 presenter.router.navigateTo("calculate_on_boarding")
             }
@@ -168,9 +167,8 @@ class SlidesOnBoardingActivity : BaseActivity(), SlidesView {
     override fun onBackPressed() {
         // Back steps through earlier slides first and leaves the screen only from the first slide.
         if (presenter.index > 0) {
-            val viewState = presenter.viewState
             presenter.index--
-            viewState.showSlide(presenter.index)
+            presenter.viewState.showSlide(presenter.index)
             return
         }
         presenter.router.exit()

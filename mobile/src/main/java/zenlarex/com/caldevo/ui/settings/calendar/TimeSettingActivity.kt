@@ -114,8 +114,7 @@ class TimeSettingActivity : BaseActivity(), TimeSettingView, PickerItemsAdapter.
         // Applies the typed title to the meal being edited; without a meal, nothing happens.
         titleItemText.dismissEditTextOnDone { text ->
             presenter.meal?.let {
-                val settingsInt = presenter.settingsInteractor
-                val defaultStyle = settingsInt.resourceManager.getString(presenter.mealTypeTitle(it.type))
+                val defaultStyle = presenter.settingsInteractor.resourceManager.getString(presenter.mealTypeTitle(it.type))
                 // Text equal to the current title changes nothing.
                 val defaultSelected = it.title == text.toString()
                 // An existing meal keeps its title when the default name is typed over an already default title
