@@ -45,6 +45,7 @@ import ru.terrakok.cicerone.android.SupportAppNavigator
 import zenlarex.com.caldevo.data.local.hints.HintKeys
 import zenlarex.com.caldevo.data.preferences.AppPreferences
 import zenlarex.com.caldevo.data.system.manager.ResourceManager
+import zenlarex.com.caldevo.data.system.manager.measurement.MeasurementsManager.Companion.CENTIMETRES_PER_INCH
 import zenlarex.com.caldevo.data.system.manager.statistics.BalanceCalculator
 import zenlarex.com.caldevo.data.system.manager.statistics.WaterLevelManager
 import zenlarex.com.caldevo.data.system.manager.statistics.WaterLevelManager.UserMeasurementState
@@ -425,7 +426,7 @@ class MainActivity : BaseActivity(), MainView, ActivitiesAdapter.OnActivityClick
                     // between the ounce and other system. A CORRECT height is only widened to
                     // Double.
                     val heightCorrected = when (WaterLevelManager.checkHeight(height, ounceSystem)) {
-                        UserMeasurementState.LESS -> if (ounceSystem) 2.54 else 1.0
+                        UserMeasurementState.LESS -> if (ounceSystem) CENTIMETRES_PER_INCH else 1.0
                         UserMeasurementState.MORE -> if (ounceSystem) 238.6 else 240.0
                         UserMeasurementState.NOT_SPECIFIED -> if (ounceSystem) 162.55 else 163.0
                         else -> height.toDouble()

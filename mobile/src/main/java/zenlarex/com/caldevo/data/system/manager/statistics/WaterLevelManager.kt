@@ -8,6 +8,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import zenlarex.com.caldevo.prefs.PreferenceKeys
 import zenlarex.com.caldevo.data.preferences.AppPreferences
+import zenlarex.com.caldevo.data.system.manager.measurement.MeasurementsManager.Companion.CENTIMETRES_PER_INCH
 import zenlarex.com.caldevo.entity.AgeInfo
 import zenlarex.com.caldevo.entity.HumanModel
 import zenlarex.com.caldevo.entity.IntakeRecord
@@ -182,7 +183,7 @@ class WaterLevelManager(
             // and 238.6; metric accepts 1 to 240.
             if (value == 0) return UserMeasurementState.NOT_SPECIFIED
             if (imperial) {
-                if (value.toDouble() < 2.54) return UserMeasurementState.LESS
+                if (value.toDouble() < CENTIMETRES_PER_INCH) return UserMeasurementState.LESS
                 if (value.toDouble() > 238.6) return UserMeasurementState.MORE
                 return UserMeasurementState.CORRECT
             }
