@@ -226,8 +226,8 @@ public class WaveView extends LinearLayout {
     /**
      * Levels 1–3 map to 1.5, 1 and 0.5, and any other level gives 0.
      */
-    private float getSpeedFromInt(int s) {
-        switch (s) {
+    private float getSpeedFromInt(int level) {
+        switch (level) {
             case 1:
                 return 1.5f;
             case 2:
@@ -243,9 +243,9 @@ public class WaveView extends LinearLayout {
      * Levels 1–3 map to heights 16, 8 and 5. Any other level gives 0, which also makes the wave
      * strip 0 high.
      */
-    private int getWaveCountFromInt(int c) {
+    private int getWaveCountFromInt(int level) {
 
-        switch (c) {
+        switch (level) {
             case 1:
                 return 16;
             case 2:
@@ -260,9 +260,9 @@ public class WaveView extends LinearLayout {
     /**
      * Levels 1–3 map to 0.13, 0.09 and 0.05, and any other level gives 0.
      */
-    private float getAmplitudeFromInt(int a) {
+    private float getAmplitudeFromInt(int level) {
 
-        switch (a) {
+        switch (level) {
             case 1:
                 return 0.13f;
             case 2:
