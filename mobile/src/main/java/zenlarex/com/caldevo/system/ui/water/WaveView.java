@@ -46,12 +46,11 @@ public class WaveView extends LinearLayout {
                 R.styleable.WaveView,
                 R.attr.waveViewStyle, 0);
 
-        // Indices must follow the order of Styleable.WaveView. The defaults are progress 0, wave
-        // count level 2, speed level 1 and amplitude level 2.
-        this.progress = att.getInt(2, 0);
-        this.waveCount = att.getInt(3, 2);
-        this.waveSpeed = att.getInt(5, 1);
-        this.waveAmplitude = att.getInt(4, 2);
+        // The defaults are progress 0, wave count level 2, speed level 1 and amplitude level 2.
+        this.progress = att.getInt(R.styleable.WaveView_waveProgress, 0);
+        this.waveCount = att.getInt(R.styleable.WaveView_waveCount, 2);
+        this.waveSpeed = att.getInt(R.styleable.WaveView_waveSpeed, 1);
+        this.waveAmplitude = att.getInt(R.styleable.WaveView_waveAmplitude, 2);
         att.recycle();
 
         waveDrawable = new WaveDrawView(context);
@@ -227,8 +226,8 @@ public class WaveView extends LinearLayout {
     /**
      * Levels 1–3 map to 1.5, 1 and 0.5, and any other level gives 0.
      */
-    private float getSpeedFromInt(int s) {
-        switch (s) {
+    private float getSpeedFromInt(int level) {
+        switch (level) {
             case 1:
                 return 1.5f;
             case 2:
@@ -244,9 +243,9 @@ public class WaveView extends LinearLayout {
      * Levels 1–3 map to heights 16, 8 and 5. Any other level gives 0, which also makes the wave
      * strip 0 high.
      */
-    private int getWaveCountFromInt(int c) {
+    private int getWaveCountFromInt(int level) {
 
-        switch (c) {
+        switch (level) {
             case 1:
                 return 16;
             case 2:
@@ -261,9 +260,9 @@ public class WaveView extends LinearLayout {
     /**
      * Levels 1–3 map to 0.13, 0.09 and 0.05, and any other level gives 0.
      */
-    private float getAmplitudeFromInt(int a) {
+    private float getAmplitudeFromInt(int level) {
 
-        switch (a) {
+        switch (level) {
             case 1:
                 return 0.13f;
             case 2:

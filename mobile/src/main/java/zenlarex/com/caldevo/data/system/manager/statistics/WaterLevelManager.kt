@@ -8,6 +8,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import zenlarex.com.caldevo.prefs.PreferenceKeys
 import zenlarex.com.caldevo.data.preferences.AppPreferences
+import zenlarex.com.caldevo.data.system.manager.measurement.MeasurementsManager.Companion.CENTIMETRES_PER_INCH
 import zenlarex.com.caldevo.entity.AgeInfo
 import zenlarex.com.caldevo.entity.HumanModel
 import zenlarex.com.caldevo.entity.IntakeRecord
@@ -151,9 +152,9 @@ class WaterLevelManager(
 
         fun defaultHeight(gender: HumanModel.Gender): Double = (if (gender == HumanModel.Gender.MALE) 178 else 163).toDouble()
 
-        private fun yearsBetween(d1: Date, d2: Date): Int {
-            val birthDate = toCalendar(d1)
-            val now = toCalendar(d2)
+        private fun yearsBetween(birth: Date, day: Date): Int {
+            val birthDate = toCalendar(birth)
+            val now = toCalendar(day)
             val year = now.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR)
             // One year is taken off while this year's birthday, by month then day, is still ahead.
             if (birthDate.get(Calendar.MONTH) > now.get(Calendar.MONTH) || birthDate.get(Calendar.MONTH) == now.get(Calendar.MONTH) && birthDate.get(Calendar.DAY_OF_MONTH) > now.get(Calendar.DAY_OF_MONTH)) {
@@ -163,11 +164,11 @@ class WaterLevelManager(
             }
         }
 
-        private fun toCalendar(d1: Date): Calendar {
+        private fun toCalendar(date: Date): Calendar {
             // Calendar.getInstance uses the default time zone, so year and day boundaries follow
             // the device zone.
             val c = Calendar.getInstance()
-            c.time = d1
+            c.time = date
             return c
         }
 
@@ -182,7 +183,7 @@ class WaterLevelManager(
             // and 238.6; metric accepts 1 to 240.
             if (value == 0) return UserMeasurementState.NOT_SPECIFIED
             if (imperial) {
-                if (value.toDouble() < 2.54) return UserMeasurementState.LESS
+                if (value.toDouble() < CENTIMETRES_PER_INCH) return UserMeasurementState.LESS
                 if (value.toDouble() > 238.6) return UserMeasurementState.MORE
                 return UserMeasurementState.CORRECT
             }
