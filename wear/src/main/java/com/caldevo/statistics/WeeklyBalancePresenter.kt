@@ -128,7 +128,7 @@ class WeeklyBalancePresenter(
                 DateUtils.isToday(it.time)
             }
 
-        val listOfMonths: List<String> = listOfDates.map {
+        val weekdayInitials: List<String> = listOfDates.map {
             val locale: Locale
             // Labels use the context's configured locale (the first one on N and later), while the
             // calendar above uses systemLocale.
@@ -142,7 +142,7 @@ class WeeklyBalancePresenter(
             SimpleDateFormat("EE", locale).format(it).capitalize().first().toString()
         }
 
-        viewState.fillDates(listOfMonths.toList())
+        viewState.fillDates(weekdayInitials.toList())
         viewState.highlightCurrentDayLabel(currentDayIndex)
     }
 
